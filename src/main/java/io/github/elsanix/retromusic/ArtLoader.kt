@@ -1,0 +1,17 @@
+package io.github.elsanix.retromusic
+
+import android.graphics.Bitmap
+import android.util.LruCache
+
+// Размер LRU считается в байтах, а не в штуках.
+object ArtLoader {
+    /**
+     * Capacity is 48 MiB = 50,331,648 bytes, matching sizeOf.
+     */
+    val cache = object : LruCache<Long, Bitmap>(48 * 1024 * 1024) {
+        override fun sizeOf(key: Long, value: Bitmap) = value.byteCount
+    }
+
+    // Треки, для которых обложка уже не нашлась.
+    val missing = HashSet<Long>()
+}

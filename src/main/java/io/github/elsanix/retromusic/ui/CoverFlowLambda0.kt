@@ -1,0 +1,48 @@
+package io.github.elsanix.retromusic.ui
+
+import androidx.compose.runtime.AnchoredGroupPath
+import androidx.compose.runtime.ComposerImpl
+import io.github.elsanix.retromusic.PlaybackState
+import io.github.elsanix.retromusic.PlayerViewModel
+import kotlin.io.CloseableKt
+
+/** Restart lambda that recomposes the cover flow (classId 0) or its content (any other classId). */
+class CoverFlowLambda0(
+    val vm: PlayerViewModel,
+    val tracks: List<*>,
+    val state: PlaybackState,
+    val onClose: Function0<*>,
+    val changed: Int,
+    val classId: Int,
+) : (Any?, Any?) -> Any? {
+
+    /**
+     * The changedFlags argument is ignored; the restart reuses the flags captured in changed at
+     * the original call.
+     */
+    override fun invoke(composer: Any?, changedFlags: Any?): Any? {
+        when (classId) {
+            0 -> {
+                val impl = composer as ComposerImpl
+                // Setting bit 0 of changed forces the restarted call to recompose instead of
+                // skipping.
+                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
+                CloseableKt.CoverFlow(vm, tracks, state, onClose, impl, updateChangedFlags)
+                return Unit
+            }
+            1 -> {
+                val impl = composer as ComposerImpl
+                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
+                // classId 1 and every other value both render CoverFlowContent, not CoverFlow.
+                CloseableKt.CoverFlowContent(vm, tracks, state, onClose, impl, updateChangedFlags)
+                return Unit
+            }
+            else -> {
+                val impl = composer as ComposerImpl
+                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
+                CloseableKt.CoverFlowContent(vm, tracks, state, onClose, impl, updateChangedFlags)
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package io.github.elsanix.retromusic.ui
+
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.runtime.ComposerImpl
+import io.github.elsanix.retromusic.R
+import kotlin.jvm.functions.Function3
+import kotlin.math.MathKt
+
+// --- More list rows ---------------------------------------------------------------
+
+// type 0 and 1: list rows opened by onGenres; otherwise: "all songs" row content, onGenres is the artist screen.
+class MoreListContent(
+    private val type: Int,
+    private val onGenres: Any,
+) : Function3<Any, ComposerImpl, Int, Unit> {
+
+    /**
+     * Types 0 and 1 never read scope; only the last branch casts scope to RowScopeInstance and
+     * onGenres to ArtistScreen, and fails with ClassCastException if either is another type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any, composer: ComposerImpl, changed: Int) {
+        when (type) {
+            0 -> {
+                if ((changed and 17) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    ListRow(
+                        onGenres as () -> Unit,
+                        null,
+                        true,
+                        0.0F,
+                        null,
+                        `ComposableSingletons$LibraryScreensKt`.lambda_1,
+                        composer,
+                        196992,
+                        26
+                    )
+                }
+            }
+            1 -> {
+                if ((changed and 17) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    ListRow(
+                        onGenres as () -> Unit,
+                        null,
+                        false,
+                        0.0F,
+                        null,
+                        `ComposableSingletons$LibraryScreensKt`.lambda_2,
+                        composer,
+                        196608,
+                        30
+                    )
+                }
+            }
+            else -> {
+                val row = scope as RowScopeInstance
+                var changed = changed
+                // The scope's change state is filled in before the skip check, since the weight
+                // modifier depends on the row scope.
+                if ((changed and 6) == 0) {
+                    changed = changed or (if (composer.changed(row)) 4 else 2)
+                }
+                if ((changed and 19) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                } else {
+                    // The subtitle counts the artist's songs; an empty list gives songsWord(0).
+                    TwoLines(
+                        MathKt.stringResource(R.string.all_songs, composer),
+                        songsWord((onGenres as ArtistScreen).songs.size, composer),
+                        RowScopeInstance.`weight$default`(row, 1.0F),
+                        false,
+                        composer,
+                        0,
+                        8
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.github.elsanix.retromusic.ui
+
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+
+/**
+ * Toggle handler for one item; -1 means no item is selected.
+ */
+private class SkinToggleLambda(
+    private val payload: ParcelableSnapshotMutableIntState,
+    private val index: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val current = payload.intValue
+        // Selecting the already selected item clears the selection.
+        payload.intValue = if (current == index) -1 else index
+    }
+}
