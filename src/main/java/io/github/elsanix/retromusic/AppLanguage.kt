@@ -1,10 +1,12 @@
 package io.github.elsanix.retromusic
 
+import android.app.Activity
 import android.app.LocaleManager
 import android.content.Context
 import android.os.Build
 import android.os.LocaleList
 import android.content.res.Configuration
+import io.github.elsanix.retromusic.ui.GroupListTagAction
 import java.util.Locale
 
 object AppLanguage {
@@ -46,12 +48,15 @@ object AppLanguage {
         context.resources.updateConfiguration(config, context.resources.displayMetrics)
     }
 
+    /** Applies and keeps the language [tag]; the empty tag follows the system. */
+    fun set(activity: Activity, tag: String) = GroupListTagAction(tag, current(activity), activity).invoke()
+
     fun current(context: Context): String =
         if (Build.VERSION.SDK_INT >= 33)
             /**
              * On API 33+ tags come comma-joined, e.g. "ru,en"; empty means no app-specific choice.
              */
-            context.getSystemService(LocaleManager::class.java)
+            context.getSystemService(LocaleManager::class.java)!!
                 .applicationLocales.toLanguageTags()
         else
             context.getSharedPreferences("language", Context.MODE_PRIVATE)

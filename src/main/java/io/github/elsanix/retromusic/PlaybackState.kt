@@ -4,12 +4,12 @@ package io.github.elsanix.retromusic
  * Positions and durations are in milliseconds.
  */
 data class PlaybackState(
-    val current: Track?,
-    val isPlaying: Boolean,
-    val positionMs: Long,
-    val durationMs: Long,
-    val shuffle: Boolean,
-    val repeat: Int,
-    val queue: List<Track>,
-    val queuePos: Int,
+    val current: Track? = null,
+    val isPlaying: Boolean = false,
+    val positionMs: Long = 0L,
+    val durationMs: Long = 0L,
+    val shuffle: Boolean = false,
+    val repeat: Int = 0,
+    val queue: List<Track> = emptyList(),
+    val queuePos: Int = -1,
 )

@@ -16,6 +16,8 @@ import androidx.media3.common.Player
 import androidx.media3.common.Timeline
 import androidx.media3.session.MediaController
 import androidx.media3.session.SessionToken
+import io.github.elsanix.retromusic.LibraryKt.artistTitle
+import io.github.elsanix.retromusic.LibraryKt.leadingNumber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -120,7 +122,7 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
             shuffle = c.shuffleModeEnabled,
             repeat = c.repeatMode,
             queue = queue,
-            cursor = order.indexOf(c.currentMediaItemIndex),
+            queuePos = order.indexOf(c.currentMediaItemIndex),
         )
     }
 
@@ -172,6 +174,24 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
         c.play()
     }
 
+    fun play(list: List<Track>, startAt: Int) = playList(list, startAt, shuffle = false)
+
+    /** Plays the list shuffled, from a random song. */
+    fun shuffle(list: List<Track>) = playList(list, list.indices.randomOrNull() ?: 0, shuffle = true)
+
+    /** In album order from the first song. */
+    fun playAlbum(album: Album) = play(album.songs, 0)
+
+    fun shuffleAlbum(album: Album) = shuffle(album.songs)
+
+    fun rescan() = refresh()
+
+    /** Switches the palette at once and keeps the choice. */
+    fun setLightTheme(light: Boolean) {
+        _lightTheme.value = light
+        prefs.edit().putBoolean("lightTheme", light).apply()
+    }
+
     /** Read the library off the main thread, then paint it. */
     fun refresh() {
         viewModelScope.launch {
@@ -190,7 +210,7 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 }
                 val projection = arrayOf(
-                    "_id", "title", "artist", "album", "album_id", "track", "duration", "_display_name", "_data",
+                    "_id", "title", "artist", "album", "album_id", "track", "duration", "_display_name", "_data", "genre",
                 )
                 val out = ArrayList<Track>()
                 app.contentResolver.query(contentUri, projection, "is_music != 0", null, null)?.use { cursor ->
@@ -203,6 +223,7 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
                     val durationCol = cursor.getColumnIndexOrThrow("duration")
                     val nameCol = cursor.getColumnIndexOrThrow("_display_name")
                     val dataCol = cursor.getColumnIndexOrThrow("_data")
+                    val genreCol = cursor.getColumnIndexOrThrow("genre")
                     while (cursor.moveToNext()) {
                         val id = cursor.getLong(idCol)
                         // A null path becomes File(""), which has no parent, so the track gets the
@@ -243,6 +264,7 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
                                 folder,
                                 trackNo,
                                 cursor.getLong(durationCol),
+                                cursor.getString(genreCol) ?: "",
                             ),
                         )
                     }
@@ -268,11 +290,39 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
         applyHidden()
     }
 
+    fun hideAlbum(album: Album) = setAlbumHidden(album.name, true)
+    fun unhideAlbum(album: String) = setAlbumHidden(album, false)
+    fun hideFolder(folder: String) = setFolderHidden(folder, true)
+    fun unhideFolder(folder: String) = setFolderHidden(folder, false)
+
     fun setFolderHidden(folder: String, hidden: Boolean) {
         _hiddenFolders.value = if (hidden) _hiddenFolders.value + folder else _hiddenFolders.value - folder
         prefs.edit().putStringSet("hiddenFolders", _hiddenFolders.value).apply()
         applyHidden()
     }
+
+    /** Plays entry [pos] of [state]'s queue, which is in play order. */
+    fun playQueue(pos: Int) {
+        val c = controller ?: return
+        c.seekTo(playOrder(c)[pos], 0L)
+        c.play()
+    }
+
+    fun previous() { controller?.seekToPrevious() }
+
+    fun next() { controller?.seekToNext() }
+
+    fun seekTo(ms: Long) { controller?.seekTo(ms) }
+
+    fun setShuffle(on: Boolean) { controller?.shuffleModeEnabled = on }
+
+    /** One of Player's REPEAT_MODE_OFF, REPEAT_MODE_ONE and REPEAT_MODE_ALL. */
+    fun setRepeat(mode: Int) { controller?.repeatMode = mode }
+
+    /** The player's volume, 0 to 1. */
+    var volume: Float
+        get() = controller?.volume ?: 1f
+        set(value) { controller?.volume = value }
 
     /** Play/pause. On a fresh controller with no queue yet, begin with all visible tracks, by title. */
     fun toggle() {

@@ -15,4 +15,5 @@ data class Track(
     val folder: String,
     val track: Int,
     val durationMs: Long,
+    val genre: String,
 )

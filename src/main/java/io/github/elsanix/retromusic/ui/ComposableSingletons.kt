@@ -26,24 +26,24 @@ internal object `ComposableSingletons$CoverFlowKt` {
      */
     @JvmField
     val lambda_1: @Composable () -> Unit = {
-        Ico(Icons.Play, 12.dp, getC().Fg, Modifier.padding(start = 2.dp))
+        Ico(Icons.Play, 12.dp, c.Fg, Modifier.padding(start = 2.dp))
     }
 
     @JvmField
     val lambda_2: @Composable () -> Unit = {
-        Ico(Icons.Shuffle, 16.dp, getC().Fg)
+        Ico(Icons.Shuffle, 16.dp, c.Fg)
     }
 
     @JvmField
     val lambda_3: @Composable () -> Unit = {
-        Ico(Icons.Play, 12.dp, getC().Fg, Modifier.padding(start = 2.dp))
+        Ico(Icons.Play, 12.dp, c.Fg, Modifier.padding(start = 2.dp))
     }
 
     @JvmField
     val lambda_4: @Composable () -> Unit = {
         Text(
             "i",
-            color = getC().Fg,
+            color = c.Fg,
             fontSize = 15.sp,
             fontStyle = FontStyle.Italic,
             fontWeight = FontWeight.Bold
@@ -66,7 +66,7 @@ internal object `ComposableSingletons$LibraryScreensKt` {
         Box(Modifier.width(40.dp)) {
             // The fixed 40.dp box gives the icon the same width in both rows, so their text starts
             // at the same offset.
-            Ico(Icons.Genre, 24.dp, getC().Fg2)
+            Ico(Icons.Genre, 24.dp, c.Fg2)
         }
         TwoLines(stringResource(R.string.genres), null, Modifier.weight(1f))
     }
@@ -74,7 +74,7 @@ internal object `ComposableSingletons$LibraryScreensKt` {
     @JvmField
     val lambda_2: @Composable RowScope.() -> Unit = {
         Box(Modifier.width(40.dp)) {
-            Ico(Icons.Refresh, 24.dp, getC().Fg2)
+            Ico(Icons.Refresh, 24.dp, c.Fg2)
         }
         TwoLines(stringResource(R.string.refresh), stringResource(R.string.refresh_sub), Modifier.weight(1f))
     }

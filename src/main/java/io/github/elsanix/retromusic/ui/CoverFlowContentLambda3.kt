@@ -234,7 +234,7 @@ class CoverFlowContentLambda3(
                                 ) {
                                     // The cover is square; the reflection below fills the
                                     // remaining half cover of the card, less a 2dp gap.
-                                    Art(a.songs.first(), Modifier.size(coverSize), thumbSize = 60)
+                                    Art(a.songs.first(), Modifier.size(coverSize), noteSize = 60)
                                     Box(
                                         modifier = Modifier
                                             .padding(top = 2.dp)
@@ -254,7 +254,7 @@ class CoverFlowContentLambda3(
                                                 .wrapContentHeight(Alignment.Top, unbounded = true)
                                                 .size(coverSize)
                                                 .graphicsLayer { scaleY = -1f },
-                                            thumbSize = 60,
+                                            noteSize = 60,
                                         )
                                     }
                                 }
@@ -272,30 +272,26 @@ class CoverFlowContentLambda3(
                         .fillMaxWidth()
                         .padding(horizontal = 12.dp, vertical = 6.dp),
                 ) {
-                    RoundButton(Modifier.align(Alignment.CenterStart), { vm.playAlbum(current) }) {
-                        Text("\u25B6", color = C.Fg)
-                    }
+                    RoundButton(Modifier.align(Alignment.CenterStart), { vm.playAlbum(current) }, `ComposableSingletons$CoverFlowKt`.lambda_1)
                     Column(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .fillMaxWidth(0.72f),
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
-                        Text(text = current.name, color = C.Fg, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
-                        Text(text = current.artist, color = C.Muted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                        Text(text = current.name, color = c.Fg, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
+                        Text(text = current.artist, color = c.Muted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
                         // The song durations are summed in milliseconds and divided by 60000 to
                         // give the minutes shown in the string.
                         val totalMs = current.songs.sumOf { it.durationMs }
                         Text(
                             text = stringResource(R.string.songs_minutes, songsWord(current.songs.size), totalMs / 60000),
-                            color = C.Dim,
+                            color = c.Dim,
                             fontSize = 11.sp,
                             maxLines = 1,
                         )
                     }
-                    RoundButton(Modifier.align(Alignment.CenterEnd), { vm.shuffleAlbum(current) }) {
-                        Text("\u21C4", color = C.Fg)
-                    }
+                    RoundButton(Modifier.align(Alignment.CenterEnd), { vm.shuffleAlbum(current) }, `ComposableSingletons$CoverFlowKt`.lambda_2)
                 }
                 val shape = RoundedCornerShape(topStart = 8.dp, topEnd = 8.dp)
                 // The list area takes all leftover height through weight and is clipped to its
@@ -329,17 +325,13 @@ class CoverFlowContentLambda3(
                     .padding(horizontal = 64.dp, vertical = 22.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Text(text = current.name, color = C.Fg, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
-                Text(text = current.artist, color = C.Muted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+                Text(text = current.name, color = c.Fg, fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis, textAlign = TextAlign.Center)
+                Text(text = current.artist, color = c.Muted, fontSize = 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
             }
-            RoundButton(Modifier.align(Alignment.BottomStart).offset(14.dp, (-18).dp), { vm.playAlbum(current) }) {
-                Text("\u25B6", color = C.Fg)
-            }
+            RoundButton(Modifier.align(Alignment.BottomStart).offset(14.dp, (-18).dp), { vm.playAlbum(current) }, `ComposableSingletons$CoverFlowKt`.lambda_3)
             // This only requests a flip of the centred album; the drawn angle and album come from
             // the two panel states.
-            RoundButton(Modifier.align(Alignment.BottomEnd).offset((-14).dp, (-18).dp), { flippedDelegate.intValue = center }) {
-                Text("\u2139", color = C.Fg)
-            }
+            RoundButton(Modifier.align(Alignment.BottomEnd).offset((-14).dp, (-18).dp), { flippedDelegate.intValue = center }, `ComposableSingletons$CoverFlowKt`.lambda_4)
         }
         // The panel appears once the card turns past edge-on, which is when the card stops drawing
         // its front.

@@ -1,6 +1,6 @@
 package io.github.elsanix.retromusic.ui
 
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 
 /** 3D transform of a cover in the flow, from its distance to the centre. */
@@ -14,7 +14,7 @@ class CoverFlowGraphicsLayer(
 ) : (Any?) -> Any? {
 
     override fun invoke(receiver: Any?): Any? {
-        val scope = receiver as ReusableGraphicsLayerScope
+        val scope = receiver as GraphicsLayerScope
         scope.translationX = slideX
         if (!centered) {
             scope.translationY = slideY * 0.22f

@@ -1,7 +1,7 @@
 package io.github.elsanix.retromusic.ui
 
 import androidx.compose.runtime.State
-import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /** Flips a cover around its Y axis while scaling it from cover size up to the target size. */
 class CoverFlowGraphicsRotation(
@@ -13,7 +13,7 @@ class CoverFlowGraphicsRotation(
 ) : (Any?) -> Any? {
 
     override fun invoke(receiver: Any?): Any? {
-        val scope = receiver as ReusableGraphicsLayerScope
+        val scope = receiver as GraphicsLayerScope
         // flipAngle 0 gives rotationY 180 and flipAngle 180 gives 0.
         scope.rotationY = 180.0f - (flipAngle.value as Number).toFloat()
         val baseDistance = scope.density * 12

@@ -1,14 +1,11 @@
 package io.github.elsanix.retromusic.ui;
 
-import androidx.compose.ui.graphics.AndroidPath;
-import androidx.compose.ui.graphics.Brush;
-import androidx.compose.ui.graphics.vector.PathParserKt;
-import androidx.compose.ui.platform.WeakCache;
-
-import java.util.ArrayList;
+import androidx.compose.ui.graphics.AndroidPath_androidKt;
+import androidx.compose.ui.graphics.Path;
+import androidx.compose.ui.graphics.vector.PathParser;
 
 public final class Glyph {
-   public final AndroidPath path;
+   public final Path path;
    public final float w;
 
    /**
@@ -16,17 +13,6 @@ public final class Glyph {
     */
    public Glyph(float w, String pathData) {
       this.w = w;
-      WeakCache parser = new WeakCache(5, (byte) 0);
-      parser.parsePathString(pathData);
-      AndroidPath path = Brush.Path();
-      ArrayList nodes = (ArrayList)parser.values;
-      // If parsing yields no node list, the glyph gets an empty path instead of failing.
-      if (nodes != null) {
-         path = PathParserKt.toPath(nodes, path);
-      } else {
-         path = Brush.Path();
-      }
-
-      this.path = path;
+      this.path = new PathParser().parsePathString(pathData).toPath(AndroidPath_androidKt.Path());
    }
 }

@@ -35,7 +35,7 @@ class GroupListTagAction private constructor(
                     // versions store the tag in the language preferences, apply it and recreate
                     // the activity so the new locale is used.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        ctx.getSystemService(LocaleManager::class.java)
+                        ctx.getSystemService(LocaleManager::class.java)!!
                             .applicationLocales = LocaleList.forLanguageTags(name)
                     } else {
                         ctx.getSharedPreferences("language", 0)

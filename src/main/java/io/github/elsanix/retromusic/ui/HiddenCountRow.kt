@@ -17,7 +17,7 @@ internal class HiddenCountRow(private val hiddenCount: Int) {
     @Composable
     operator fun invoke(rowScope: RowScope) = with(rowScope) {
         Box(modifier = Modifier.width(40.dp)) {
-            Ico(Icons.Albums, 24.dp, C.Fg2)
+            Ico(Icons.Albums, 24.dp, c.Fg2)
         }
         // The weighted label pushes the count to the row's trailing edge.
         TwoLines(

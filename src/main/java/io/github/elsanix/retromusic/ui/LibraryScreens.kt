@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
@@ -83,13 +84,13 @@ fun LibraryUi(
     // screen.
     val stack = stacks[tab] ?: listOf(
         when (tab) {
-            0 -> FoldersScreen
-            1 -> ArtistsScreen
-            2 -> AlbumsScreen
+            0 -> FoldersScreen.INSTANCE
+            1 -> ArtistsScreen.INSTANCE
+            2 -> AlbumsScreen.INSTANCE
             // The Songs root is rebuilt on every composition from the current tracks, so it always
             // lists the latest library without a stack entry.
             3 -> SongsScreen("", tracks, true, true, titleRes = R.string.songs)
-            else -> MoreScreen
+            else -> MoreScreen.INSTANCE
         },
     )
     // The stack is never empty: the root is built when there is no entry, pop keeps at least one
@@ -148,7 +149,7 @@ fun LibraryUi(
                 null
             }
             val right: (@Composable () -> Unit)? = if (state.current != null) {
-                { GlossButton(stringResource(R.string.now_playing), onNowPlaying) }
+                { NowPlayingButton(onNowPlaying) }
             } else {
                 null
             }
@@ -165,29 +166,32 @@ fun LibraryUi(
                 }
                 when (top) {
                     is SongsScreen -> SongsList(top, state.current, play, shuffle, askHideAlbum)
-                    FoldersScreen -> GroupList(tracks, { it.folder }, Icons.Folders, askHideFolder) { name, songs ->
+                    FoldersScreen.INSTANCE -> GroupList(tracks, { it.folder }, Icons.Folders, askHideFolder) { name, songs ->
                         push(SongsScreen(name, songs, false, true))
                     }
-                    GenresScreen -> GroupList(tracks, { it.genre }, Icons.Genre, askHideFolder) { name, songs ->
+                    GenresScreen.INSTANCE -> GroupList(tracks, { it.genre }, Icons.Genre, askHideFolder) { name, songs ->
                         push(SongsScreen(name, songs, false, true))
                     }
-                    ArtistsScreen -> ArtistsList(tracks) { name, songs -> push(ArtistScreen(name, songs)) }
+                    // An artist with fewer than two albums opens straight to its songs.
+                    ArtistsScreen.INSTANCE -> ArtistsList(tracks) { name, songs ->
+                        push(if (Library.albums(songs).size < 2) artistSongs(name, songs) else ArtistScreen(name, songs))
+                    }
                     is ArtistScreen -> ArtistView(top, { push(it) }, askHideAlbum)
-                    AlbumsScreen -> AlbumsList(tracks, askHideAlbum) { push(albumScreen(it)) }
+                    AlbumsScreen.INSTANCE -> AlbumsList(tracks, askHideAlbum) { push(albumScreen(it)) }
                     // The hidden count is the sum of hidden albums and hidden folders.
-                    MoreScreen -> MoreList(
+                    MoreScreen.INSTANCE -> MoreList(
                         tracks.size,
                         hiddenAlbums.size + hiddenFolders.size,
-                        { push(GenresScreen) },
+                        { push(GenresScreen.INSTANCE) },
                         { shuffle(tracks) },
                         { vm.rescan() },
-                        { push(LanguageScreen) },
+                        { push(LanguageScreen.INSTANCE) },
                         light,
                         { vm.setLightTheme(!light) },
-                        { push(HiddenScreen) },
+                        { push(HiddenScreen.INSTANCE) },
                     )
-                    LanguageScreen -> LanguageList()
-                    HiddenScreen -> HiddenList(
+                    LanguageScreen.INSTANCE -> LanguageList()
+                    HiddenScreen.INSTANCE -> HiddenList(
                         hiddenAlbums,
                         hiddenFolders,
                         { album ->
@@ -607,18 +611,13 @@ private fun SongsList(
         val position = positions[track.id] ?: 0
         val playing = track.id == current?.id
         ListRow({ onPlay(songs, position) }) {
-            Column {
-                Text(
-                    track.title,
-                    color = c.Fg,
-                    fontSize = 15.sp,
-                    fontWeight = if (playing) FontWeight.Bold else FontWeight.Normal,
-                    maxLines = 1,
-                )
-                screen.subtitle?.let { subtitle ->
-                    Text(subtitle(track), color = c.Dim, fontSize = 12.sp, maxLines = 1)
-                }
+            // Tracks without a track number fall back to their position in the list.
+            if (screen.numbers) {
+                val number = if (track.track <= 0) position + 1 else track.track
+                Text(number.toString(), Modifier.width(26.dp), c.Muted, 15.sp, fontWeight = FontWeight.Bold)
             }
+            TwoLines(track.title, screen.subtitle(track), Modifier.weight(1f), playing)
+            if (screen.durations) SideText(fmt(track.durationMs))
         }
     }
     // The indexed path regroups rows by title letter, while playback positions still come from the
@@ -637,7 +636,7 @@ private fun SongsList(
 }
 
 /** An album's songs in album order; the row subtitle shows the artist when the album has several. */
-fun albumScreen(a: Album): SongsScreen {
+internal fun albumScreen(a: Album): SongsScreen {
     val songs = a.songs
     // More than one distinct artist makes the subtitle show each track's artist instead of its
     // duration.

@@ -14,9 +14,6 @@ class LightThemeToggleLambda(
 
     override fun invoke() {
         val light = !lightTheme
-        val model = viewModel
-        model._lightTheme.value = light
-        // apply queues the preference write without blocking the caller.
-        model.prefs.edit().putBoolean("lightTheme", light).apply()
+        viewModel.setLightTheme(light)
     }
 }

@@ -25,7 +25,7 @@ internal class MoreListRows(private val language: String) {
     @Composable
     fun LanguageRow(rowScope: RowScope) = with(rowScope) {
         Box(modifier = Modifier.width(40.dp)) {
-            Ico(Icons.Globe, 24.dp, C.Fg2)
+            Ico(Icons.Globe, 24.dp, c.Fg2)
         }
         // A tag not found in AppLanguage.choices falls back to the system language label.
         TwoLines(
@@ -41,7 +41,7 @@ internal class MoreListRows(private val language: String) {
     @Composable
     fun HiddenFolderRow(rowScope: RowScope) = with(rowScope) {
         Box(modifier = Modifier.width(40.dp)) {
-            Ico(Icons.Folders, 26.dp, C.Dim)
+            Ico(Icons.Folders, 26.dp, c.Dim)
         }
         // Both hidden rows share the same restore hint and differ only in their icon.
         val subtitle = stringResource(R.string.tap_to_restore)
@@ -51,7 +51,7 @@ internal class MoreListRows(private val language: String) {
     @Composable
     fun HiddenAlbumRow(rowScope: RowScope) = with(rowScope) {
         Box(modifier = Modifier.width(40.dp)) {
-            Ico(Icons.Albums, 24.dp, C.Dim)
+            Ico(Icons.Albums, 24.dp, c.Dim)
         }
         val subtitle = stringResource(R.string.tap_to_restore)
         TwoLines(language, subtitle, Modifier.weight(1.0f))

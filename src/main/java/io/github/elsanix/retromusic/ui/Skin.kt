@@ -130,11 +130,11 @@ fun gloss(vararg argb: Long): LinearGradient =
     ) as LinearGradient
 
 /** SVG path data for a circle of radius [r] centred at ([cx], [cy]). */
-private fun circle(cx: Float, cy: Float, r: Float): String =
+internal fun circle(cx: Float, cy: Float, r: Float): String =
     "M${cx - r},$cy a$r,$r 0 1,0 ${2 * r},0 a$r,$r 0 1,0 ${-2 * r},0z"
 
 /** White-filled vector icon from SVG path data paired with fill alpha. */
-private fun icon(w: Float, h: Float, vararg paths: Pair<String, Float>): ImageVector =
+internal fun icon(w: Float, h: Float, vararg paths: Pair<String, Float>): ImageVector =
     ImageVector.Builder(defaultWidth = w.dp, defaultHeight = h.dp, viewportWidth = w, viewportHeight = h).apply {
         // Every path is filled white so a tint can recolour the whole icon, while the per-path
         // alpha keeps the relative shading.
@@ -368,7 +368,7 @@ fun SideText(text: String) {
 }
 
 @Composable
-fun AlphabetIndex(letters: ArrayList<String>, onPick: (String) -> Unit, modifier: Modifier = Modifier) {
+fun AlphabetIndex(letters: List<String>, onPick: (String) -> Unit, modifier: Modifier = Modifier) {
     val pal = LocalPalette.current
     // Starts at 1 rather than 0 so a pick made before the first size change doesn't divide by
     // zero.
@@ -429,7 +429,7 @@ fun Chevron() {
 }
 
 @Composable
-fun TabBar(tabs: ArrayList<Pair<String, ImageVector>>, index: Int, onSelect: (Int) -> Unit) {
+fun TabBar(tabs: List<Pair<String, ImageVector>>, index: Int, onSelect: (Int) -> Unit) {
     val pal = LocalPalette.current
     Row(
         Modifier.fillMaxWidth().height(52.dp)

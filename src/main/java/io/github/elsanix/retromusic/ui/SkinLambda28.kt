@@ -28,3 +28,8 @@ internal class SkinLambda28(private val value: Glyph, private val value2: Color)
         return Unit
     }
 }
+
+/** Draws the glyph filled with [color], fitted and centred in [scope]. */
+internal fun Glyph.draw(scope: DrawScope, color: Color) {
+    SkinLambda28(this, color).invoke(scope)
+}

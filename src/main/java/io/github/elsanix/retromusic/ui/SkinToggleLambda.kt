@@ -1,12 +1,12 @@
 package io.github.elsanix.retromusic.ui
 
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Toggle handler for one item; -1 means no item is selected.
  */
 private class SkinToggleLambda(
-    private val payload: ParcelableSnapshotMutableIntState,
+    private val payload: MutableIntState,
     private val index: Int,
 ) : () -> Unit {
     override fun invoke() {

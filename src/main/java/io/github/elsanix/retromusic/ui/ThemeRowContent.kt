@@ -17,7 +17,7 @@ internal class ThemeRowContent(private val light: Boolean) {
     @Composable
     operator fun invoke(rowScope: RowScope) = with(rowScope) {
         Box(modifier = Modifier.width(40.dp)) {
-            Ico(if (light) Icons.Sun else Icons.Moon, 24.dp, C.Fg2)
+            Ico(if (light) Icons.Sun else Icons.Moon, 24.dp, c.Fg2)
         }
         // The label takes all the width left after the 40dp icon slot.
         TwoLines(

@@ -1,0 +1,10 @@
+package io.github.elsanix.retromusic.ui
+
+/**
+ * Titles come as text or as an Android string resource id.
+ */
+interface Screen {
+    val title: String
+
+    val titleRes: Int
+}
