@@ -3,6 +3,7 @@ package io.github.elsanix.retromusic.ui
 import android.app.Activity
 import android.graphics.Bitmap
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -167,10 +168,10 @@ fun LibraryUi(
                 when (top) {
                     is SongsScreen -> SongsList(top, state.current, play, shuffle, askHideAlbum)
                     FoldersScreen.INSTANCE -> GroupList(tracks, { it.folder }, Icons.Folders, askHideFolder) { name, songs ->
-                        push(SongsScreen(name, songs, false, true))
+                        push(SongsScreen(name, songs, false, true, durations = true))
                     }
                     GenresScreen.INSTANCE -> GroupList(tracks, { it.genre }, Icons.Genre, askHideFolder) { name, songs ->
-                        push(SongsScreen(name, songs, false, true))
+                        push(SongsScreen(name, songs, false, true, durations = true))
                     }
                     // An artist with fewer than two albums opens straight to its songs.
                     ArtistsScreen.INSTANCE -> ArtistsList(tracks) { name, songs ->
@@ -292,7 +293,7 @@ internal fun GroupList(
     }
     LazyColumn(Modifier.fillMaxSize()) {
         items(groups) { (name, songs) ->
-            ListRow({ onOpen(name, songs) }, onLongClick = { onHide(name) }) {
+            ListRow({ onOpen(name, songs) }, chevron = true, onLongClick = { onHide(name) }) {
                 Icon(icon, null, tint = c.Muted, modifier = Modifier.size(28.dp))
                 Column(Modifier.padding(start = 10.dp)) {
                     Text(name, color = c.Fg, fontSize = 15.sp, maxLines = 1)
@@ -309,8 +310,8 @@ internal fun ArtistView(screen: ArtistScreen, onOpen: (Screen) -> Unit, onHideAl
     val albums = remember(screen) { screen.songs.let(Library::albums) }
     LazyColumn(Modifier.fillMaxSize()) {
         item {
-            ShuffleRow(stringResource(R.string.all_songs), songsWord(screen.songs.size)) {
-                onOpen(artistSongs(screen.name, screen.songs))
+            ListRow({ onOpen(artistSongs(screen.name, screen.songs)) }, chevron = true) {
+                TwoLines(stringResource(R.string.all_songs), songsWord(screen.songs.size), Modifier.weight(1f))
             }
         }
         items(albums) { album ->
@@ -373,18 +374,15 @@ private fun HiddenList(
         return
     }
     LazyColumn(Modifier.fillMaxSize()) {
-        // Folders are listed before albums, each in the set's iteration order.
-        items(folders.toList()) { folder ->
-            ListRow({ onUnhideFolder(folder) }) {
-                Icon(Icons.Folders, null, tint = c.Muted, modifier = Modifier.size(28.dp))
-                Text(folder, color = c.Fg, fontSize = 15.sp, maxLines = 1, modifier = Modifier.padding(start = 10.dp))
-            }
+        // Folders are listed before albums, each group under its header and sorted by the
+        // library's collator.
+        if (folders.isNotEmpty()) item(content = `ComposableSingletons$LibraryScreensKt`.lambda_3)
+        items(folders.sortedWith(Library.collator)) { folder ->
+            ListRow({ onUnhideFolder(folder) }) { MoreListRows(folder).HiddenFolderRow(this) }
         }
-        items(albums.toList()) { album ->
-            ListRow({ onUnhideAlbum(album) }) {
-                Icon(Icons.Albums, null, tint = c.Muted, modifier = Modifier.size(28.dp))
-                Text(album, color = c.Fg, fontSize = 15.sp, maxLines = 1, modifier = Modifier.padding(start = 10.dp))
-            }
+        if (albums.isNotEmpty()) item(content = `ComposableSingletons$LibraryScreensKt`.lambda_4)
+        items(albums.sortedWith(Library.collator)) { album ->
+            ListRow({ onUnhideAlbum(album) }) { MoreListRows(album).HiddenAlbumRow(this) }
         }
     }
 }
@@ -431,24 +429,14 @@ private fun MoreList(
     // screen.
     val language = remember { AppLanguage.current(context) }
     LazyColumn(Modifier.fillMaxSize()) {
-        item { ShuffleRow(stringResource(R.string.genres), "", onGenres) }
+        item { ListRow(onGenres, chevron = true, content = `ComposableSingletons$LibraryScreensKt`.lambda_1) }
         item { ShuffleRow(stringResource(R.string.shuffle_all), songsWord(songCount), onShuffleAll) }
-        item { ShuffleRow(stringResource(R.string.rescan), "", onRescan) }
-        item {
-            // Falls back to the system language name for any tag not in the choices, including the
-            // empty tag.
-            val languageName = AppLanguage.choices.firstOrNull { it.first == language }?.second
-                ?: stringResource(R.string.system_language)
-            ShuffleRow(stringResource(R.string.language), languageName, onLanguage)
-        }
-        item {
-            ShuffleRow(
-                stringResource(R.string.theme),
-                stringResource(if (light) R.string.theme_light else R.string.theme_dark),
-                onToggleTheme,
-            )
-        }
-        item { ShuffleRow(stringResource(R.string.hidden), hiddenCount.toString(), onHidden) }
+        item { ListRow(onRescan, content = `ComposableSingletons$LibraryScreensKt`.lambda_2) }
+        // The language row falls back to the system language name for any tag not in the choices,
+        // including the empty tag.
+        item { ListRow(onLanguage, chevron = true) { MoreListRows(language).LanguageRow(this) } }
+        item { ThemeItem(onToggleTheme, light)() }
+        item { ListRow(onHidden, chevron = true) { HiddenCountRow(hiddenCount)(this) } }
     }
 }
 
@@ -456,10 +444,8 @@ private fun MoreList(
 @Composable
 private fun ShuffleRow(title: String, detail: String, onClick: () -> Unit) {
     ListRow(onClick) {
-        Column {
-            Text(title, color = c.Fg, fontSize = 15.sp, maxLines = 1)
-            Text(detail, color = c.Dim, fontSize = 12.sp, maxLines = 1)
-        }
+        Box(Modifier.width(40.dp)) { Ico(Icons.ShuffleRow, 24.dp, c.Fg2) }
+        TwoLines(title, detail, Modifier.weight(1f))
     }
 }
 
@@ -514,6 +500,7 @@ private fun ArtistsList(list: List<Track>, onClick: (String, List<Track>) -> Uni
  * section. An optional [header] adds one row above the sections. With more than four
  * sections a right-hand [AlphabetIndex] jumps to a section's label.
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun <T> SectionedList(
     items: List<T>,
@@ -547,15 +534,7 @@ private fun <T> SectionedList(
         LazyColumn(Modifier.fillMaxSize(), listState) {
             header?.invoke(this)
             sections.forEach { (letter, group) ->
-                item {
-                    Text(
-                        letter,
-                        color = c.Muted,
-                        fontSize = 13.sp,
-                        fontWeight = FontWeight.Bold,
-                        modifier = Modifier.fillMaxWidth().background(c.HeaderTop).padding(horizontal = 12.dp, vertical = 2.dp),
-                    )
-                }
+                stickyHeader("h:$letter") { MoreListRows(letter).StickyHeader() }
                 items(group) { content(it) }
             }
         }
@@ -603,7 +582,7 @@ private fun SongsList(
             // The album header and the shuffle row share a single lazy item, so the header adds
             // exactly one list position, which is what SectionedList's offsets assume.
             screen.album?.let { album -> AlbumHeader(album) { onHideAlbum(album) } }
-            ShuffleRow(stringResource(R.string.shuffle), songsWord(songs.size)) { onShuffle(songs) }
+            if (screen.shuffleRow) ShuffleRow(stringResource(R.string.shuffle), songsWord(songs.size)) { onShuffle(songs) }
         }
     }
     // The row lambda is hoisted so the indexed and plain paths share one definition.

@@ -30,9 +30,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -384,7 +382,7 @@ fun AlphabetIndex(letters: List<String>, onPick: (String) -> Unit, modifier: Mod
         modifier.fillMaxHeight().width(22.dp)
             .background(if (active) Color.White.copy(alpha = 0.08f) else Color.Transparent, RoundedCornerShape(11.dp))
             .onSizeChanged { h = it.height }
-            .pointerInput(letters) { detectVerticalDragGestures(onDragStart = { active = true; }, onDragEnd = { active = false }, onDragCancel = { active = false }) { change, _ -> pick(change.position.y) } }
+            .pointerInput(letters) { detectVerticalDragGestures(onDragStart = { active = true; pick(it.y) }, onDragEnd = { active = false }, onDragCancel = { active = false }) { change, _ -> pick(change.position.y) } }
             .pointerInput(letters) { detectTapGestures(onPress = { active = true; pick(it.y); tryAwaitRelease(); active = false }) }
             .padding(vertical = 6.dp),
         verticalArrangement = Arrangement.SpaceEvenly,
@@ -403,13 +401,7 @@ fun EmptyText(text: String) = Box(Modifier.fillMaxSize().padding(24.dp), content
 
 @Composable
 fun ConfirmDialog(title: String, message: String, confirm: String, onConfirm: () -> Unit, onDismiss: () -> Unit) = AlwaysDark {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(title, color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold) },
-        text = { Text(message, color = Color(0xFFBEBEBE)) },
-        confirmButton = { TextButton(onClick = onConfirm) { Text(confirm, color = Color(0xFF7CE0FF), fontWeight = FontWeight.Bold) } },
-        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel), color = Color(0xFF9A9A9A), fontWeight = FontWeight.Bold) } },
-    )
+    ConfirmDialogContent(onDismiss, title, message, confirm, onConfirm)()
 }
 
 /* ---------- Chrome ---------- */
