@@ -42,7 +42,8 @@ fun startPhone(music: File): ServiceController<PlaybackService> {
  * e.g. `@get:Rule(order = 0) val phone = PhoneRule(folder)`.
  */
 class PhoneRule(private val music: File) : ExternalResource() {
-    private var service: ServiceController<PlaybackService>? = null
+    var service: ServiceController<PlaybackService>? = null
+        private set
 
     override fun before() { service = startPhone(music) }
 

@@ -24,6 +24,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -121,10 +122,12 @@ fun App(vm: PlayerViewModel) {
     // Turning back to portrait returns to the library.
     LaunchedEffect(landscape) { if (landscape) { nowPlaying = false; coverFlow = false } }
     BackHandler(nowPlaying || coverFlow) { nowPlaying = false; coverFlow = false }
+    // The library keeps its saved state, such as its tab, while another screen shows.
+    val saved = rememberSaveableStateHolder()
     when {
         landscape -> CoverFlow(vm, tracks, state, null)
         nowPlaying -> NowPlaying(vm, state) { nowPlaying = false }
         coverFlow -> CoverFlow(vm, tracks, state) { coverFlow = false }
-        else -> LibraryUi(vm, tracks, state, { nowPlaying = true }, { coverFlow = true })
+        else -> saved.SaveableStateProvider("library") { LibraryUi(vm, tracks, state, { nowPlaying = true }, { coverFlow = true }) }
     }
 }

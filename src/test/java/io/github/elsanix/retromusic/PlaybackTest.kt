@@ -1,33 +1,103 @@
 package io.github.elsanix.retromusic
 
-import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.media3.common.C
+import androidx.media3.common.Player
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import io.github.elsanix.retromusic.ui.fmt
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
+/** Playback through PlaybackService, and Now Playing, over Alpha, Beta and Gamma. */
 class PlaybackTest : AppTest() {
     override fun files(dir: File) {
-        writeWav(File(dir, "Alpha.wav"), 6.0)
-        writeWav(File(dir, "Beta.wav"), 60.0)
-        writeWav(File(dir, "Gamma.wav"), 6.0)
+        listOf("Gamma", "Alpha", "Beta").forEach { writeWav(File(dir, "$it.wav"), 3.0) }
     }
 
-    @Test fun progressAdvancesWhilePlaying() {
+    private fun titles(list: List<Track>) = list.map { it.title }
+
+    /** The service's player, through the session the controller is connected to. */
+    private val player get() = phone.service!!.get().session!!.player
+
+    /** Loads, keeps the player on the track it plays (the stand-in's audio plays at once), and opens Songs. */
+    private fun songs() {
         loaded()
-        rule.onNodeWithText("Songs").performClick()
+        rule.runOnIdle { vm.setRepeat(Player.REPEAT_MODE_ONE) }
+        rule.onAllNodesWithText("Songs")[0].performClick()
+    }
+
+    @Test fun aTappedSongPlaysItsListFromIt() {
+        songs()
         rule.onNodeWithText("Beta").performClick()
-        until { vm.state.value.current?.title == "Beta" }
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-            println("STEP " + vm.state.value.current?.title + " " + vm.state.value.isPlaying + " " + vm.state.value.positionMs + " " + vm.state.value.durationMs + " " + android.os.SystemClock.uptimeMillis())
+        until { state.current?.title == "Beta" }
+        assertEquals(listOf("Alpha", "Beta", "Gamma"), titles(state.queue))
+        assertEquals(1, state.queuePos)
+        rule.runOnIdle { assertEquals("2", player.getMediaItemAt(1).mediaId) }
+    }
+
+    @Test fun shuffleRowPlaysShuffledAndTheQueueFollowsThePlayOrder() {
+        songs()
+        rule.onNodeWithText("Shuffle").performClick()
+        until { state.shuffle && state.current != null }
+        rule.onNodeWithText("Library").assertExists()
+        rule.runOnIdle {
+            val tl = player.currentTimeline
+            val order = generateSequence(tl.getFirstWindowIndex(true)) { i ->
+                tl.getNextWindowIndex(i, Player.REPEAT_MODE_OFF, true).takeIf { it != C.INDEX_UNSET }
+            }.map { player.getMediaItemAt(it).mediaId }.toList()
+            assertEquals(order, state.queue.map { it.id.toString() })
+            assertEquals(state.current, state.queue[state.queuePos])
         }
-        println("STATE " + vm.state.value.isPlaying + " " + vm.state.value.positionMs + " " + vm.state.value.durationMs)
-        assertTrue(vm.state.value.positionMs > 0)
+    }
+
+    @Test fun toggleStartsEverySongByTitleThenPausesAndResumes() {
+        loaded()
+        rule.runOnIdle {
+            vm.setRepeat(Player.REPEAT_MODE_ALL)
+            vm.toggle()
+        }
+        until { state.isPlaying }
+        assertEquals(listOf("Alpha", "Beta", "Gamma"), titles(state.queue))
+        rule.runOnIdle { vm.toggle() }
+        until { !state.isPlaying }
+        rule.runOnIdle { vm.toggle() }
+        until { state.isPlaying }
+    }
+
+    @Test fun nowPlayingShowsTheTrackFlipsToTheQueueAndGoesBack() {
+        songs()
+        rule.onNodeWithText("Alpha").performClick()
+        until { state.current?.title == "Alpha" }
+        rule.onNodeWithText("Now Playing").performClick()
+        rule.onNodeWithText("Alpha").assertExists()
+        rule.onNodeWithText("Unknown artist").assertExists()
+        // The right-hand nav button flips the body to the queue; a tap on an entry plays it.
+        rule.onAllNodes(hasClickAction())[1].performClick()
+        rule.onNodeWithText("Gamma").performClick()
+        until { state.current?.title == "Gamma" }
+        rule.onNodeWithText("Library").performClick()
+        rule.onAllNodesWithText("Folders")[0].assertExists()
+        rule.onNodeWithText("Now Playing").assertExists()
+    }
+
+    @Test fun positionAndDurationAdvanceWhilePlaying() {
+        songs()
+        rule.onNodeWithText("Beta").performClick()
+        until { state.isPlaying }
+        rule.onNodeWithText("Now Playing").performClick()
+        val seen = HashSet<Long>()
+        repeat(20) {
+            advance(400)
+            if (state.isPlaying) seen.add(state.positionMs)
+        }
+        assertTrue(seen.size > 1)
+        assertEquals(3000L, state.durationMs)
+        rule.onNodeWithText("-" + fmt(state.durationMs - state.positionMs)).assertExists()
+        assertFalse(seen.isEmpty())
     }
 }
