@@ -64,8 +64,14 @@ abstract class AppTest {
         advance(500)
     }
 
-    /** Waits until [check] holds, idling the app in between. */
-    fun until(check: () -> Boolean) = rule.waitUntil(10_000, check)
+    /** Waits until [check] holds, letting the phone's time pass in between. */
+    fun until(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            check(System.currentTimeMillis() < deadline) { "Condition still not satisfied after 10 s" }
+            advance(100)
+        }
+    }
 
     /** Lets [ms] of the phone's time pass, in steps the player's threads can follow. */
     fun advance(ms: Long) {

@@ -87,7 +87,8 @@ class LibraryTest : AppTest() {
         loaded()
         tab("Songs")
         rule.onNodeWithText("Shuffle").assertExists()
-        listOf("B", "R", "S").forEach { rule.onAllNodesWithText(it)[0].assertExists() }
+        // Three sections, so no alphabet index beside them.
+        listOf("B", "R", "S").forEach { rule.onAllNodesWithText(it).assertCountEquals(1) }
         rule.onNodeWithText("Stone").performClick()
         until { state.current?.title == "Stone" }
         rule.onNodeWithText("Stone").performClick()
@@ -123,7 +124,10 @@ class LibraryTest : AppTest() {
         rule.onNodeWithText("Appearance").performClick()
         rule.onNodeWithText("Light").assertExists()
         assertTrue(vm.lightTheme.value)
+        // A new view model, as after a restart, reads the kept choice.
         assertTrue(PlayerViewModel(rule.activity.application).lightTheme.value)
+        // Its controller connects before the test ends and the service goes.
+        advance(500)
     }
 
     @Test fun hiddenListsFoldersThenAlbumsAndRestores() {

@@ -85,6 +85,23 @@ class PlaybackTest : AppTest() {
         rule.onNodeWithText("Now Playing").assertExists()
     }
 
+    @Test fun nowPlayingControlsDriveThePlayer() {
+        songs()
+        rule.onNodeWithText("Alpha").performClick()
+        until { state.isPlaying }
+        rule.onNodeWithText("Now Playing").performClick()
+        // Back, the flip button, then shuffle, previous, play/pause, next and repeat.
+        val controls = rule.onAllNodes(hasClickAction())
+        controls[5].performClick()
+        until { state.current?.title == "Beta" }
+        controls[4].performClick()
+        until { !state.isPlaying }
+        controls[2].performClick()
+        until { state.shuffle }
+        controls[6].performClick()
+        until { state.repeat == Player.REPEAT_MODE_OFF }
+    }
+
     @Test fun positionAndDurationAdvanceWhilePlaying() {
         songs()
         rule.onNodeWithText("Beta").performClick()

@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import java.nio.file.Files
+import java.time.Duration
 
 /** PlayerViewModel.refresh over a media store with the rows given. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +29,11 @@ class ScanTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!vm.loaded.value && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        // Lets the controller connect before the test ends and the service goes.
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
         return vm.tracks.value

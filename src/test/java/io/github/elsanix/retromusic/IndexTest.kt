@@ -1,0 +1,28 @@
+package io.github.elsanix.retromusic
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Test
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The Songs tab's alphabet index, past four sections, on a short screen. */
+@Config(qualifiers = "w360dp-h400dp")
+class IndexTest : AppTest() {
+    override fun files(dir: File) {
+        listOf("Apple", "Bee", "Cat", "Dog", "Egg", "Fox", "Fig").forEach { writeWav(File(dir, "$it.wav"), 1.0) }
+    }
+
+    @Test fun theIndexJumpsToASection() {
+        loaded()
+        rule.onAllNodesWithText("Songs")[0].performClick()
+        rule.onNodeWithText("Fox").assertDoesNotExist()
+        // The index lists every letter; a press on one scrolls its section into view.
+        rule.onAllNodesWithText("F")[0].performClick()
+        rule.onNodeWithText("Fox").assertIsDisplayed()
+        rule.onAllNodesWithText("F").assertCountEquals(2)
+    }
+}
