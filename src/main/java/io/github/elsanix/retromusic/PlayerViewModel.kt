@@ -209,9 +209,10 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
                 } else {
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 }
+                // The media store has a genre column from Android 11.
                 val projection = arrayOf(
-                    "_id", "title", "artist", "album", "album_id", "track", "duration", "_display_name", "_data", "genre",
-                )
+                    "_id", "title", "artist", "album", "album_id", "track", "duration", "_display_name", "_data",
+                ) + if (Build.VERSION.SDK_INT >= 30) arrayOf("genre") else emptyArray()
                 val out = ArrayList<Track>()
                 app.contentResolver.query(contentUri, projection, "is_music != 0", null, null)?.use { cursor ->
                     val idCol = cursor.getColumnIndexOrThrow("_id")
@@ -223,7 +224,7 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
                     val durationCol = cursor.getColumnIndexOrThrow("duration")
                     val nameCol = cursor.getColumnIndexOrThrow("_display_name")
                     val dataCol = cursor.getColumnIndexOrThrow("_data")
-                    val genreCol = cursor.getColumnIndexOrThrow("genre")
+                    val genreCol = cursor.getColumnIndex("genre")
                     while (cursor.moveToNext()) {
                         val id = cursor.getLong(idCol)
                         // A null path becomes File(""), which has no parent, so the track gets the
@@ -264,7 +265,7 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
                                 folder,
                                 trackNo,
                                 cursor.getLong(durationCol),
-                                cursor.getString(genreCol) ?: "",
+                                genreCol.takeIf { it >= 0 }?.let(cursor::getString) ?: "",
                             ),
                         )
                     }
