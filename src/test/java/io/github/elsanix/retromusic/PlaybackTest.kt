@@ -93,7 +93,7 @@ class PlaybackTest : AppTest() {
         // Back, the flip button, then shuffle, previous, play/pause, next and repeat.
         val controls = rule.onAllNodes(hasClickAction())
         controls[5].performClick()
-        until { state.current?.title == "Beta" }
+        until { state.current?.title == "Beta" && state.isPlaying }
         controls[4].performClick()
         until { !state.isPlaying }
         controls[2].performClick()
