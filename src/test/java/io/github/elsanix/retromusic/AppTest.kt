@@ -16,6 +16,14 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 
+/** Lets [ms] of the phone's time pass on the main looper, in steps the player's threads can follow. */
+fun passTime(ms: Long) {
+    repeat((ms / 100).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+}
+
 /**
  * Starts a test with no preferences, and with view models made for this test's application: the
  * sandbox keeps the factory of the first, and with it that application's preferences.
@@ -75,10 +83,7 @@ abstract class AppTest {
 
     /** Lets [ms] of the phone's time pass, in steps the player's threads can follow. */
     fun advance(ms: Long) {
-        repeat((ms / 100).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        passTime(ms)
         rule.waitForIdle()
     }
 }

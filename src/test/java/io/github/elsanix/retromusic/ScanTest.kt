@@ -11,7 +11,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowContentResolver
 import java.nio.file.Files
-import java.time.Duration
 
 /** PlayerViewModel.refresh over a media store with the rows given. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,10 +31,7 @@ class ScanTest {
             Thread.sleep(10)
         }
         // Lets the controller connect before the test ends and the service goes.
-        repeat(5) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        passTime(500)
         return vm.tracks.value
     }
 
