@@ -2,9 +2,11 @@ package io.github.elsanix.retromusic
 
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import org.junit.Test
 import org.robolectric.annotation.Config
 import java.io.File
@@ -24,5 +26,10 @@ class IndexTest : AppTest() {
         rule.onAllNodesWithText("F")[0].performClick()
         rule.onNodeWithText("Fox").assertIsDisplayed()
         rule.onAllNodesWithText("F").assertCountEquals(2)
+        // Scrolled back by hand, a second press on the same letter scrolls there again.
+        rule.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+        rule.onNodeWithText("Fox").assertDoesNotExist()
+        rule.onAllNodesWithText("F")[0].performClick()
+        rule.onNodeWithText("Fox").assertIsDisplayed()
     }
 }

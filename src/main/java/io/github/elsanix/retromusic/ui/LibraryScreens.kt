@@ -540,8 +540,8 @@ private fun <T> SectionedList(
         }
         // With four or fewer sections, no alphabet index is shown.
         if (sections.size > 4) {
-            // Starts empty so the first letter touched always scrolls. Afterwards, a repeated call
-            // for the same letter is ignored while the finger stays on it.
+            // Empty when no finger is on the index, so the first letter touched always scrolls. A
+            // repeated call for the same letter is ignored while the finger stays on it.
             var selected by remember { mutableStateOf("") }
             val letters = sections.map { it.first }
             AlphabetIndex(
@@ -555,6 +555,7 @@ private fun <T> SectionedList(
                     }
                 },
                 Modifier.align(Alignment.CenterEnd),
+                onRelease = { selected = "" },
             )
         }
     }

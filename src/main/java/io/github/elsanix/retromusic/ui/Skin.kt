@@ -366,7 +366,7 @@ fun SideText(text: String) {
 }
 
 @Composable
-fun AlphabetIndex(letters: List<String>, onPick: (String) -> Unit, modifier: Modifier = Modifier) {
+fun AlphabetIndex(letters: List<String>, onPick: (String) -> Unit, modifier: Modifier = Modifier, onRelease: () -> Unit = {}) {
     val pal = LocalPalette.current
     // Starts at 1 rather than 0 so a pick made before the first size change doesn't divide by
     // zero.
@@ -382,8 +382,8 @@ fun AlphabetIndex(letters: List<String>, onPick: (String) -> Unit, modifier: Mod
         modifier.fillMaxHeight().width(22.dp)
             .background(if (active) Color.White.copy(alpha = 0.08f) else Color.Transparent, RoundedCornerShape(11.dp))
             .onSizeChanged { h = it.height }
-            .pointerInput(letters) { detectVerticalDragGestures(onDragStart = { active = true; pick(it.y) }, onDragEnd = { active = false }, onDragCancel = { active = false }) { change, _ -> pick(change.position.y) } }
-            .pointerInput(letters) { detectTapGestures(onPress = { active = true; pick(it.y); tryAwaitRelease(); active = false }) }
+            .pointerInput(letters) { detectVerticalDragGestures(onDragStart = { active = true; pick(it.y) }, onDragEnd = { active = false; onRelease() }, onDragCancel = { active = false; onRelease() }) { change, _ -> pick(change.position.y) } }
+            .pointerInput(letters) { detectTapGestures(onPress = { active = true; pick(it.y); tryAwaitRelease(); active = false; onRelease() }) }
             .padding(vertical = 6.dp),
         verticalArrangement = Arrangement.SpaceEvenly,
         horizontalAlignment = Alignment.CenterHorizontally,
