@@ -4,9 +4,11 @@ package io.github.elsanix.retromusic
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.res.AssetFileDescriptor
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.ParcelFileDescriptor
 import androidx.media3.common.C
 import androidx.media3.datasource.DataSpec
@@ -25,7 +27,7 @@ import java.io.FileNotFoundException
 /**
  * The media store over [folder]: the audio files in it and in its direct subfolders, sorted by
  * path, as rows of `content://media/external/audio/media` with ids 1..n. Durations are read from
- * the files by media3's extractors; the tag columns are empty.
+ * the files by media3's extractors; the tag columns are empty. Pictures come from the songs' folders.
  */
 class MediaStoreStub(private val folder: File) : ContentProvider() {
 
@@ -71,6 +73,22 @@ class MediaStoreStub(private val folder: File) : ContentProvider() {
         ParcelFileDescriptor.open(
             file(uri) ?: throw FileNotFoundException(uri.toString()), ParcelFileDescriptor.MODE_READ_ONLY,
         )
+
+    /**
+     * An audio item opened as an image type (as ContentResolver.loadThumbnail does) gives the album
+     * picture in the song's folder: a .jpg or .png whose name starts with albumart, cover or folder.
+     */
+    override fun openTypedAssetFile(uri: Uri, mimeTypeFilter: String, opts: Bundle?): AssetFileDescriptor? {
+        val song = file(uri)
+        if (song == null || !mimeTypeFilter.startsWith("image/")) return super.openTypedAssetFile(uri, mimeTypeFilter, opts)
+        val picture = song.parentFile?.listFiles()?.sortedBy { it.name }?.firstOrNull { file ->
+            val name = file.name.lowercase()
+            file.extension.lowercase() in listOf("jpg", "png") && listOf("albumart", "cover", "folder").any { name.startsWith(it) }
+        } ?: throw FileNotFoundException("No picture for $uri")
+        return AssetFileDescriptor(
+            ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH,
+        )
+    }
 
     override fun getType(uri: Uri): String? =
         if (uri.lastPathSegment?.toIntOrNull() == null) "vnd.android.cursor.dir/audio"

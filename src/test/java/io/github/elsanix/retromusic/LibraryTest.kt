@@ -1,7 +1,6 @@
 package io.github.elsanix.retromusic
 
 import android.content.Context
-import android.graphics.Bitmap
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -13,14 +12,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
-/** The library tabs over Jazz/Blue, Rock/01 - Ann - Rise and Rock/03 - Stone (ids 1, 2, 3). */
+/** The library tabs over Jazz/Blue (with Jazz/Cover.png), Rock/01 - Ann - Rise and Rock/03 - Stone (ids 1, 2, 3). */
 class LibraryTest : AppTest() {
     override fun files(dir: File) {
         writeWav(File(dir, "Jazz/Blue.wav"), 1.0)
         writeWav(File(dir, "Rock/01 - Ann - Rise.wav"), 1.0)
         writeWav(File(dir, "Rock/03 - Stone.wav"), 1.0)
+        ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", File(dir, "Jazz/Cover.png"))
     }
 
     private val prefs get() = rule.activity.getSharedPreferences("library", Context.MODE_PRIVATE)
@@ -147,16 +150,18 @@ class LibraryTest : AppTest() {
         rule.onNodeWithText("Jazz").assertDoesNotExist()
     }
 
-    @Test fun artShowsTheCachedCoverElseTheNote() {
-        loaded()
+    // Decoding the picture takes Robolectric's native graphics.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun artShowsTheFolderPictureElseTheNote() {
         ArtLoader.cache.evictAll()
-        ArtLoader.cache.put(1L, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        ArtLoader.missing.clear()
+        loaded()
         tab("Albums")
-        // Jazz shows its cover, Rock the note: the stand-in store has no pictures.
+        // Jazz shows the picture in its folder, Rock the note.
+        until { ArtLoader.cache.get(1L) != null }
         rule.onAllNodesWithText("\u266a").assertCountEquals(1)
         val stone = vm.tracks.value.single { it.title == "Stone" }
         assertNull(runBlocking { ArtLoader.load(rule.activity, stone) })
         assertTrue(stone.id in ArtLoader.missing)
-        ArtLoader.cache.evictAll()
     }
 }
