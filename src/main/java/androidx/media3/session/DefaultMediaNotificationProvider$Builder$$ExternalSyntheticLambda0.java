@@ -39,6 +39,8 @@ import java.util.Objects;
  */
 public final class DefaultMediaNotificationProvider$Builder$$ExternalSyntheticLambda0 implements Function, ExtractorsFactory, MediaControllerStub$ControllerTask, MediaSessionImpl$RemoteControllerTask, MediaSessionStub$SessionTask, Consumer {
     public final int $r8$classId;
+    private final SessionCommand command;
+    private final Bundle args;
 
     @Override // com.google.common.base.Function
     public final Object apply(Object obj) {
@@ -110,11 +112,15 @@ public final class DefaultMediaNotificationProvider$Builder$$ExternalSyntheticLa
 
     public DefaultMediaNotificationProvider$Builder$$ExternalSyntheticLambda0(int i) {
         this.$r8$classId = i;
+        this.command = null;
+        this.args = null;
     }
 
-    // The arguments are not kept; this form always dispatches as id 27.
+    // This form always dispatches as id 27, with the custom command and its arguments.
     public DefaultMediaNotificationProvider$Builder$$ExternalSyntheticLambda0(SessionCommand command, Bundle bundle) {
         this.$r8$classId = 27;
+        this.command = command;
+        this.args = bundle;
     }
 
     @Override // androidx.media3.extractor.ExtractorsFactory
@@ -204,8 +210,9 @@ public final class DefaultMediaNotificationProvider$Builder$$ExternalSyntheticLa
                 mediaSessionImpl.getClass();
                 throw new ClassCastException();
             default:
-                // Ids other than 21 and 22 run the custom command for the calling controller.
-                return mediaSessionImpl.onCustomCommandOnHandler(controllerInfo);
+                // Ids other than 21 and 22 run the custom command, with its arguments, for the
+                // calling controller.
+                return mediaSessionImpl.onCustomCommandOnHandler(controllerInfo, command, args);
         }
     }
 
