@@ -55,18 +55,21 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
     private var allTracks: List<Track> = emptyList()
     private val _hiddenAlbums = MutableStateFlow<Set<String>>(prefs.getStringSet("hiddenAlbums", null) ?: emptySet())
     private val _hiddenFolders = MutableStateFlow<Set<String>>(prefs.getStringSet("hiddenFolders", null) ?: emptySet())
+    private val _hiddenGenres = MutableStateFlow<Set<String>>(prefs.getStringSet("hiddenGenres", null) ?: emptySet())
 
-    /** Albums and folders whose tracks are left out of [tracks]. */
+    /** Albums, folders and genres whose tracks are left out of [tracks]. */
     val hiddenAlbums = _hiddenAlbums
     val hiddenFolders = _hiddenFolders
+    val hiddenGenres = _hiddenGenres
 
-    /** Publishes every track that is in neither a hidden album nor a hidden folder. */
+    /** Publishes every track that is in no hidden album, folder or genre. */
     fun applyHidden() {
         val a = _hiddenAlbums.value
         val f = _hiddenFolders.value
+        val g = _hiddenGenres.value
         // Matching is by name, so hiding an album hides every track with that album string, in any
         // folder.
-        _tracks.value = allTracks.filter { it.album !in a && it.folder !in f }
+        _tracks.value = allTracks.filter { it.album !in a && it.folder !in f && it.genre !in g }
     }
 
     // Light/dark, read from SharedPreferences and held as a StateFlow Compose observes.
@@ -299,6 +302,15 @@ class PlayerViewModel(app: Application) : AndroidViewModel(app) {
     fun setFolderHidden(folder: String, hidden: Boolean) {
         _hiddenFolders.value = if (hidden) _hiddenFolders.value + folder else _hiddenFolders.value - folder
         prefs.edit().putStringSet("hiddenFolders", _hiddenFolders.value).apply()
+        applyHidden()
+    }
+
+    fun hideGenre(genre: String) = setGenreHidden(genre, true)
+    fun unhideGenre(genre: String) = setGenreHidden(genre, false)
+
+    fun setGenreHidden(genre: String, hidden: Boolean) {
+        _hiddenGenres.value = if (hidden) _hiddenGenres.value + genre else _hiddenGenres.value - genre
+        prefs.edit().putStringSet("hiddenGenres", _hiddenGenres.value).apply()
         applyHidden()
     }
 

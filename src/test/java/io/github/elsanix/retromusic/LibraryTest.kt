@@ -102,7 +102,7 @@ class LibraryTest : AppTest() {
         loaded()
         tab("More")
         listOf("Genres", "Shuffle all", "3 songs", "Refresh", "Scan the device for music again", "Language",
-            "System language", "Appearance", "Dark", "Hidden", "Hidden folders and albums", "0")
+            "System language", "Appearance", "Dark", "Hidden", "Hidden folders, genres and albums", "0")
             .forEach { rule.onNodeWithText(it).assertExists() }
         writeWav(File(music, "Jazz/Night.wav"), 1.0)
         rule.onNodeWithText("Refresh").performClick()

@@ -91,4 +91,9 @@ internal object `ComposableSingletons$LibraryScreensKt` {
     val lambda_4: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(R.string.albums))
     }
+
+    @JvmField
+    val lambda_5: @Composable LazyItemScope.() -> Unit = {
+        SectionHeader(stringResource(R.string.genres))
+    }
 }

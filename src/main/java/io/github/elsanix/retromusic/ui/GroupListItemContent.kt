@@ -195,7 +195,7 @@ class GroupListItemContent(
                     val titleSize = HandlerCompat.getSp(15)
                     // Weight 1 gives the title all width left after the number, badge and
                     // duration.
-                    val titleModifier = RowScopeInstance.`weight$default`(row, 1.0F)
+                    val titleModifier = with(row) { Modifier.weight(1.0F) }
                     TextKt.Text__4IGK_g(
                         track.title, titleModifier, fg, titleSize, null, weight, null, 0L, null, null, 0L, 2,
                         false, 1, 0, null, null, composer, 199680, 3120, 120784

@@ -27,11 +27,11 @@ class LibraryNavLambda(
 
     override fun invoke() {
         when (variant) {
-            0 -> libraryUiPush(stateMap, screenList, screenState, GenresScreen)
+            0 -> libraryUiPush(stateMap, screenList, screenState, GenresScreen.INSTANCE)
             // Variant 1 and any value above 3 pop; libraryUiPop takes the list before the map.
             1 -> libraryUiPop(screenList, stateMap, screenState)
-            2 -> libraryUiPush(stateMap, screenList, screenState, HiddenScreen)
-            3 -> libraryUiPush(stateMap, screenList, screenState, LanguageScreen)
+            2 -> libraryUiPush(stateMap, screenList, screenState, HiddenScreen.INSTANCE)
+            3 -> libraryUiPush(stateMap, screenList, screenState, LanguageScreen.INSTANCE)
             else -> libraryUiPop(screenList, stateMap, screenState)
         }
     }

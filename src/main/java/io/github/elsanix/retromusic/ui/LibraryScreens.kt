@@ -113,6 +113,7 @@ fun LibraryUi(
     val light = c.light
     val hiddenAlbums by vm.hiddenAlbums.collectAsStateWithLifecycle()
     val hiddenFolders by vm.hiddenFolders.collectAsStateWithLifecycle()
+    val hiddenGenres by vm.hiddenGenres.collectAsStateWithLifecycle()
     // The action clears the dialog after hiding.
     val askHideAlbum: (Album) -> Unit = { album ->
         confirm = Confirm(
@@ -134,6 +135,18 @@ fun LibraryUi(
             name = folder,
             action = {
                 vm.hideFolder(folder)
+                confirm = null
+            },
+        )
+    }
+    val askHideGenre: (String) -> Unit = { genre ->
+        confirm = Confirm(
+            title = R.string.hide_genre,
+            message = R.string.hide_genre_message,
+            button = R.string.hide,
+            name = genre,
+            action = {
+                vm.hideGenre(genre)
                 confirm = null
             },
         )
@@ -170,7 +183,7 @@ fun LibraryUi(
                     FoldersScreen.INSTANCE -> GroupList(tracks, { it.folder }, Icons.Folders, askHideFolder) { name, songs ->
                         push(SongsScreen(name, songs, false, true, durations = true))
                     }
-                    GenresScreen.INSTANCE -> GroupList(tracks, { it.genre }, Icons.Genre, askHideFolder) { name, songs ->
+                    GenresScreen.INSTANCE -> GroupList(tracks, { it.genre }, Icons.Genre, askHideGenre) { name, songs ->
                         push(SongsScreen(name, songs, false, true, durations = true))
                     }
                     // An artist with fewer than two albums opens straight to its songs.
@@ -179,10 +192,10 @@ fun LibraryUi(
                     }
                     is ArtistScreen -> ArtistView(top, { push(it) }, askHideAlbum)
                     AlbumsScreen.INSTANCE -> AlbumsList(tracks, askHideAlbum) { push(albumScreen(it)) }
-                    // The hidden count is the sum of hidden albums and hidden folders.
+                    // The hidden count is the sum of hidden albums, folders and genres.
                     MoreScreen.INSTANCE -> MoreList(
                         tracks.size,
-                        hiddenAlbums.size + hiddenFolders.size,
+                        hiddenAlbums.size + hiddenFolders.size + hiddenGenres.size,
                         { push(GenresScreen.INSTANCE) },
                         { shuffle(tracks) },
                         { vm.rescan() },
@@ -195,6 +208,7 @@ fun LibraryUi(
                     HiddenScreen.INSTANCE -> HiddenList(
                         hiddenAlbums,
                         hiddenFolders,
+                        hiddenGenres,
                         { album ->
                             confirm = Confirm(
                                 title = R.string.unhide,
@@ -215,6 +229,18 @@ fun LibraryUi(
                                 name = folder,
                                 action = {
                                     vm.unhideFolder(folder)
+                                    confirm = null
+                                },
+                            )
+                        },
+                        { genre ->
+                            confirm = Confirm(
+                                title = R.string.unhide,
+                                message = R.string.unhide_message,
+                                button = R.string.unhide,
+                                name = genre,
+                                action = {
+                                    vm.unhideGenre(genre)
                                     confirm = null
                                 },
                             )
@@ -361,24 +387,30 @@ private fun AlbumHeader(album: Album, onClick: () -> Unit) {
     }
 }
 
-/** The Hidden screen: the hidden folders and albums; tapping one asks to unhide it. */
+/** The Hidden screen: the hidden folders, genres and albums; tapping one asks to unhide it. */
 @Composable
 private fun HiddenList(
     albums: Set<String>,
     folders: Set<String>,
+    genres: Set<String>,
     onUnhideAlbum: (String) -> Unit,
     onUnhideFolder: (String) -> Unit,
+    onUnhideGenre: (String) -> Unit,
 ) {
-    if (albums.isEmpty() && folders.isEmpty()) {
+    if (albums.isEmpty() && folders.isEmpty() && genres.isEmpty()) {
         EmptyText(stringResource(R.string.nothing_hidden))
         return
     }
     LazyColumn(Modifier.fillMaxSize()) {
-        // Folders are listed before albums, each group under its header and sorted by the
-        // library's collator.
+        // Folders are listed before genres and albums, each group under its header and sorted by
+        // the library's collator.
         if (folders.isNotEmpty()) item(content = `ComposableSingletons$LibraryScreensKt`.lambda_3)
         items(folders.sortedWith(Library.collator)) { folder ->
             ListRow({ onUnhideFolder(folder) }) { MoreListRows(folder).HiddenFolderRow(this) }
+        }
+        if (genres.isNotEmpty()) item(content = `ComposableSingletons$LibraryScreensKt`.lambda_5)
+        items(genres.sortedWith(Library.collator)) { genre ->
+            ListRow({ onUnhideGenre(genre) }) { MoreListRows(genre).HiddenGenreRow(this) }
         }
         if (albums.isNotEmpty()) item(content = `ComposableSingletons$LibraryScreensKt`.lambda_4)
         items(albums.sortedWith(Library.collator)) { album ->

@@ -1,9 +1,9 @@
 package io.github.elsanix.retromusic.ui
 
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.res.stringResource
 import io.github.elsanix.retromusic.R
 import kotlin.jvm.functions.Function2
-import kotlin.math.MathKt
 
 // --- Small components -------------------------------------------------------------
 
@@ -35,7 +35,7 @@ class LibraryUiButton(
                     92
                 )
                 1 -> NowPlayingButton(onCoverFlow, composer, 0)
-                else -> BackButton(MathKt.stringResource(R.string.library, composer), onCoverFlow, composer, 0)
+                else -> BackButton(stringResource(R.string.library, composer), onCoverFlow, composer, 0)
             }
         }
     }

@@ -2,9 +2,10 @@ package io.github.elsanix.retromusic.ui
 
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import io.github.elsanix.retromusic.R
 import kotlin.jvm.functions.Function3
-import kotlin.math.MathKt
 
 // --- More list rows ---------------------------------------------------------------
 
@@ -68,9 +69,9 @@ class MoreListContent(
                 } else {
                     // The subtitle counts the artist's songs; an empty list gives songsWord(0).
                     TwoLines(
-                        MathKt.stringResource(R.string.all_songs, composer),
+                        stringResource(R.string.all_songs, composer),
                         songsWord((onGenres as ArtistScreen).songs.size, composer),
-                        RowScopeInstance.`weight$default`(row, 1.0F),
+                        with(row) { Modifier.weight(1.0F) },
                         false,
                         composer,
                         0,

@@ -37,13 +37,22 @@ internal class MoreListRows(private val language: String) {
         )
     }
 
-    // In the hidden rows the stored text is the folder or album title.
+    // In the hidden rows the stored text is the folder, genre or album title.
     @Composable
     fun HiddenFolderRow(rowScope: RowScope) = with(rowScope) {
         Box(modifier = Modifier.width(40.dp)) {
             Ico(Icons.Folders, 26.dp, c.Dim)
         }
-        // Both hidden rows share the same restore hint and differ only in their icon.
+        // The hidden rows share the same restore hint and differ only in their icon.
+        val subtitle = stringResource(R.string.tap_to_restore)
+        TwoLines(language, subtitle, Modifier.weight(1.0f))
+    }
+
+    @Composable
+    fun HiddenGenreRow(rowScope: RowScope) = with(rowScope) {
+        Box(modifier = Modifier.width(40.dp)) {
+            Ico(Icons.Genre, 24.dp, c.Dim)
+        }
         val subtitle = stringResource(R.string.tap_to_restore)
         TwoLines(language, subtitle, Modifier.weight(1.0f))
     }
