@@ -1,13 +1,13 @@
 package io.github.elsanix.retromusic.ui
 
 /**
- * Click handler bound to one fixed index, so it calls payload with that index.
+ * Click handler bound to one fixed index, so it calls onSelect with that index.
  */
 private class SkinSelectLambda(
-    private val payload: (Int) -> Unit,
+    private val onSelect: (Int) -> Unit,
     private val index: Int,
 ) : () -> Unit {
     override fun invoke() {
-        payload(index)
+        onSelect(index)
     }
 }

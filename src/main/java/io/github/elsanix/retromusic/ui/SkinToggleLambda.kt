@@ -6,12 +6,12 @@ import androidx.compose.runtime.MutableIntState
  * Toggle handler for one item; -1 means no item is selected.
  */
 private class SkinToggleLambda(
-    private val payload: MutableIntState,
+    private val selection: MutableIntState,
     private val index: Int,
 ) : () -> Unit {
     override fun invoke() {
-        val current = payload.intValue
+        val current = selection.intValue
         // Selecting the already selected item clears the selection.
-        payload.intValue = if (current == index) -1 else index
+        selection.intValue = if (current == index) -1 else index
     }
 }

@@ -17,7 +17,6 @@ private class TabBarLambda(
         composer: ComposerImpl,
         changed: Int,
     ) {
-        val it = composer
         // Setting bit 0 makes TabBar run again instead of skipping as unchanged.
         val flags = flags or 1
         val updatedFlags = updateChangedFlags(flags)
@@ -25,7 +24,7 @@ private class TabBarLambda(
             tabs = tabs,
             selected = selected,
             onSelect = onSelect,
-            composer = it,
+            composer = composer,
             changed = updatedFlags,
         )
     }

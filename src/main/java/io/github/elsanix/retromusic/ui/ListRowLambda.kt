@@ -6,13 +6,13 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
-class SkinLambda15(val onClick: () -> Unit, val modifier: Modifier, val selected: Boolean, val spacing: Float, val secondaryAction: () -> Unit, val content: ComposableLambdaImpl, val changed: Int, val defaultFlags: Int) : (Any?, Any?) -> Any? {
+class ListRowLambda(val onClick: () -> Unit, val modifier: Modifier, val chevron: Boolean, val minHeight: Float, val onLongClick: () -> Unit, val content: ComposableLambdaImpl, val changed: Int, val defaultFlags: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, value: Any?): Any? {
         val composerImpl = composer as ComposerImpl
         val flags = updateChangedFlags(changed or 1)
-                // spacing is kept as a raw float and wrapped back into Dp; bit 1 in flags forces
+                // minHeight is kept as a raw float and wrapped back into Dp; bit 1 in flags forces
                 // ListRow to recompose.
-                ListRow(onClick, modifier, selected, Dp(spacing), secondaryAction, content, composerImpl, flags, defaultFlags)
+                ListRow(onClick, modifier, chevron, Dp(minHeight), onLongClick, content, composerImpl, flags, defaultFlags)
         return Unit
     }
 }

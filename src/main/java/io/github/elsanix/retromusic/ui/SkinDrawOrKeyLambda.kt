@@ -15,7 +15,7 @@ import io.github.elsanix.retromusic.Track
  * Each branch casts p1 to the type its classId expects, so pairing an id with the wrong argument
  * type throws ClassCastException.
  */
-internal class SkinLambda2(private val classId: Int) : kotlin.Function1<Any?, Any?> {
+internal class SkinDrawOrKeyLambda(private val classId: Int) : kotlin.Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (classId) {
             0 -> {
@@ -89,8 +89,8 @@ internal class SkinLambda2(private val classId: Int) : kotlin.Function1<Any?, An
                 return t.id
             }
             12 -> {
-                val old = p1 as Pair<*, *>
-                return old.first
+                val pair = p1 as Pair<*, *>
+                return pair.first
             }
             13 -> {
                 val a = p1 as Album

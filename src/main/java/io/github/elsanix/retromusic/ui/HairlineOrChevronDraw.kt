@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 
-class SkinLambda14(val color: Long, val classId: Int) : (Any?) -> Any? {
+class HairlineOrChevronDraw(val color: Long, val classId: Int) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         // classIds 0 and 1 draw the same inset bottom hairline; any other value draws the chevron.
         when (classId) {

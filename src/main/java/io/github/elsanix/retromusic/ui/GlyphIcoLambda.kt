@@ -9,13 +9,13 @@ import androidx.compose.ui.unit.Dp
 /**
  * Calls GlyphIco again with the captured glyph, size, tint and modifier. p1 must be the Composer.
  */
-internal class SkinLambda29(private val value2: Glyph, private val size: Dp, private val tint: Color, private val modifier: Modifier, private val changed: Int) : kotlin.Function2<Any?, Any?, Any?> {
+internal class GlyphIcoLambda(private val glyph: Glyph, private val size: Dp, private val tint: Color, private val modifier: Modifier, private val changed: Int) : kotlin.Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val comp = p1 as Composer
         val force = p2 as Int
         // Bit 0 is set so GlyphIco recomposes instead of skipping.
         val `$changed` = updateChangedFlags(changed or 0b0001)
-        GlyphIco(value2, size, tint, modifier, comp, `$changed`)
+        GlyphIco(glyph, size, tint, modifier, comp, `$changed`)
 
         return Unit
     }

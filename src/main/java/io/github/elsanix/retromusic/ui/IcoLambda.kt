@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.Dp
 
-class SkinLambda10(val icon: ImageVector, val size: Float, val tint: Long, val modifier: Modifier, val changed: Int, val defaultFlags: Int) : (Any?, Any?) -> Any? {
+class IcoLambda(val icon: ImageVector, val size: Float, val tint: Long, val modifier: Modifier, val changed: Int, val defaultFlags: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, value: Any?): Any? {
         val composerImpl = composer as ComposerImpl
         // Bit 1 forces Ico to recompose when this restart runs.

@@ -3,7 +3,7 @@ package io.github.elsanix.retromusic.ui
 import androidx.compose.runtime.mutableStateOf
 
 // Supplies one of the skin's initial values, selected by classId.
-class SkinLambda0(val classId: Int) : () -> Any? {
+class SkinInitialValue(val classId: Int) : () -> Any? {
     /**
      * Each call returns a new state object; any classId outside 0 to 4, including negatives, gets
      * a state holding 3.

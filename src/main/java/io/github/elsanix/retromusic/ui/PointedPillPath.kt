@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.AndroidPath
 import androidx.compose.ui.graphics.Path
 
 // Pill with one pointed end: on the left when flipped, otherwise on the right.
-class SkinLambda16(val flipped: Boolean) : (Any?, Any?, Any?) -> Any? {
+class PointedPillPath(val flipped: Boolean) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(path: Any?, size: Any?, layoutDirection: Any?): Any? {
         val p = path as Path
         val s = size as Size

@@ -4,24 +4,25 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 /**
- * Only the flags are captured. Chevron and LanguageList take the flags before the Composer, the
- * reverse of the other callees.
+ * Calls BackButton for classId 0 and WideButton for any other id, with the captured label,
+ * callback and flags.
  */
-internal class SkinLambda27(private val changed: Int, private val classId: Int) : kotlin.Function2<Any?, Any?, Any?> {
+internal class BackOrWideButtonLambda(private val label: String, private val onClick: () -> Unit, private val changed: Int, private val classId: Int) : kotlin.Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val comp = p1 as Composer
         val force = p2 as Int
         when (classId) {
             0 -> {
-                // Bit 0 is set so the callee recomposes instead of skipping.
+                // Setting bit 0 of the changed flags tells the callee to recompose instead of
+                // skipping.
                 val `$changed` = updateChangedFlags(changed or 0b0001)
-                Chevron(`$changed`, comp)
+                BackButton(label, onClick, comp, `$changed`)
 
                 return Unit
             }
             else -> {
                 val `$changed` = updateChangedFlags(changed or 0b0001)
-                LanguageList(`$changed`, comp)
+                WideButton(label, onClick, comp, `$changed`)
 
                 return Unit
             }

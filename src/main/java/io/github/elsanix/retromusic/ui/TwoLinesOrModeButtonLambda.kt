@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // classId 0 restarts TwoLines, classId 1 restarts ModeButton.
-class SkinLambda11 : (Any?, Any?) -> Any? {
+class TwoLinesOrModeButtonLambda : (Any?, Any?) -> Any? {
     val classId: Int
     val text: String
     /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.DrawScope
 
-class SkinLambda12(val topColor: Long, val bottomColor: Long) : (Any?) -> Any? {
+class EdgeHairlinesDraw(val topColor: Long, val bottomColor: Long) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         val drawScope = scope as DrawScope
         // Hairlines along the top and bottom edges

@@ -4,25 +4,24 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 
 /**
- * Calls BackButton for classId 0 and WideButton for any other id, with the captured label,
- * callback and flags.
+ * Only the flags are captured. Chevron and LanguageList take the flags before the Composer, the
+ * reverse of the other callees.
  */
-internal class SkinLambda21(private val label: String, private val onClick: () -> Unit, private val changed: Int, private val classId: Int) : kotlin.Function2<Any?, Any?, Any?> {
+internal class ChevronOrLanguageListLambda(private val changed: Int, private val classId: Int) : kotlin.Function2<Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val comp = p1 as Composer
         val force = p2 as Int
         when (classId) {
             0 -> {
-                // Setting bit 0 of the changed flags tells the callee to recompose instead of
-                // skipping.
+                // Bit 0 is set so the callee recomposes instead of skipping.
                 val `$changed` = updateChangedFlags(changed or 0b0001)
-                BackButton(label, onClick, comp, `$changed`)
+                Chevron(`$changed`, comp)
 
                 return Unit
             }
             else -> {
                 val `$changed` = updateChangedFlags(changed or 0b0001)
-                WideButton(label, onClick, comp, `$changed`)
+                LanguageList(`$changed`, comp)
 
                 return Unit
             }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.IntSize
  * The type of target depends on classId. It is a MutableState for 0 and 1, and a LinearGradient
  * for any other id.
  */
-internal class SkinLambda24(private val classId: Int, private val target: Any) : kotlin.Function1<Any?, Any?> {
+internal class StoreOrTintLambda(private val classId: Int, private val target: Any) : kotlin.Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (classId) {
             0 -> {

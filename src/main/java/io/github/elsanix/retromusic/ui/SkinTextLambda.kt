@@ -3,7 +3,7 @@ package io.github.elsanix.retromusic.ui
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.updateChangedFlags
 
-class SkinLambda13(val changed: Int, val classId: Int, val text: String) : (Any?, Any?) -> Any? {
+class SkinTextLambda(val changed: Int, val classId: Int, val text: String) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, value: Any?): Any? {
         val composerImpl = composer as ComposerImpl
         // classId 0 restarts SectionHeader and 1 restarts SideText; any other value goes to
