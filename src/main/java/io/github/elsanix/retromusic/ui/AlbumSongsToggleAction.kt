@@ -13,12 +13,10 @@ class AlbumSongsToggleAction(
 
     override fun invoke(): Any? {
         // playing is fixed when the action is built; the current player state is not re-read here.
-        val isPlaying = playing
-        val model = vm
-        if (isPlaying) {
-            model.toggle()
+        if (playing) {
+            vm.toggle()
         } else {
-            model.playList(album.songs, index, false)
+            vm.playList(album.songs, index, false)
         }
         return Unit
     }

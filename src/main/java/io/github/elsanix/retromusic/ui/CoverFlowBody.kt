@@ -3,7 +3,6 @@ package io.github.elsanix.retromusic.ui
 import androidx.compose.runtime.ComposerImpl
 import io.github.elsanix.retromusic.PlaybackState
 import io.github.elsanix.retromusic.PlayerViewModel
-import kotlin.io.CloseableKt
 
 /** Composable body of the cover flow; skips when nothing changed. */
 class CoverFlowBody(
@@ -20,8 +19,7 @@ class CoverFlowBody(
         if (((changedFlags as Number).toInt() and 3) == 2 && impl.skipping) {
             impl.skipToGroupEnd()
         } else {
-            val close = onClose
-            CloseableKt.CoverFlowContent(vm, tracks, state, close, impl, 0)
+            CoverFlowScreenKt.CoverFlowContent(vm, tracks, state, onClose, impl, 0)
         }
         return Unit
     }

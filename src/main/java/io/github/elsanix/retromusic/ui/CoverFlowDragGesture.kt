@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * flipped holds the settled cover index and pos the live position, both in cover units; coverPx
+ * settled holds the cover index at rest and pos the live position, both in cover units; coverPx
  * must be nonzero because every pixel offset is divided by it.
  */
 suspend fun PointerInputScope.coverFlowDragGesture(
@@ -21,7 +21,7 @@ suspend fun PointerInputScope.coverFlowDragGesture(
     carried: MutableFloatState,
     pos: Animatable<Float, AnimationVector1D>,
     scope: CoroutineScope,
-    flipped: MutableIntState,
+    settled: MutableIntState,
 ) {
     val velocityTracker = VelocityTracker()
     // Horizontal distance dragged in the current gesture, in pixels
@@ -39,21 +39,21 @@ suspend fun PointerInputScope.coverFlowDragGesture(
             val projected = carried.floatValue - (dragOffset + velocityX) / coverPx
             val steps = projected.roundToInt()
             carried.floatValue = if (steps == 0) projected else 0f
-            val target = flipped.intValue + steps
-            flipped.intValue = target
+            val target = settled.intValue + steps
+            settled.intValue = target
             scope.launch { coverFlowGoTo(pos, target) }
         },
         onDragCancel = {
-            val target = flipped.intValue
+            val target = settled.intValue
             scope.launch { coverFlowGoTo(pos, target) }
         },
     ) { change, dragAmount ->
         change.consume()
         velocityTracker.addPosition(change.uptimeMillis, change.position)
         dragOffset += dragAmount
-        // Dragging right lowers the position: with coverPx 200, flipped 3 and dragOffset 100 it is
+        // Dragging right lowers the position: with coverPx 200, settled 3 and dragOffset 100 it is
         // 2.5.
-        val position = flipped.intValue - dragOffset / coverPx
+        val position = settled.intValue - dragOffset / coverPx
         scope.launch { pos.snapTo(position) }
     }
 }

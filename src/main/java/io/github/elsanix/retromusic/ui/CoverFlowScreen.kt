@@ -78,7 +78,7 @@ fun CoverFlow(vm: PlayerViewModel, tracks: List<Track>, state: PlaybackState, on
         val centerSlot = pos.value.roundToInt()
         val center = Math.floorMod(centerSlot, albums.size)
         BoxWithConstraints(Modifier.fillMaxSize()) {
-            CoverFlowContentLambda3(
+            CoverFlowBoxContent(
                 albums, center, vm, flipped, panelFlip, onClose, pos, scope, caught, carried, albums.size,
                 centerSlot, panelAlbum, state,
             )(this)

@@ -3,7 +3,6 @@ package io.github.elsanix.retromusic.ui
 import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
-import kotlin.io.CloseableKt
 import kotlinx.coroutines.internal.ContextScope
 
 /**
@@ -35,10 +34,10 @@ class CoverFlowTapAction(
                     val key = flipKey
                     // Tapping the flipped cover sets -1 to unflip it; any other key replaces it,
                     // so at most one cover is flipped.
-                    CloseableKt.`CoverFlowContent$lambda$8`(if (flipped == key) -1 else key, state)
+                    CoverFlowScreenKt.`CoverFlowContent$lambda$8`(if (flipped == key) -1 else key, state)
                 }
             } else {
-                CloseableKt.`CoverFlowContent$goTo`(scope, state, position, target)
+                CoverFlowScreenKt.`CoverFlowContent$goTo`(scope, state, position, target)
             }
         }
         return Unit

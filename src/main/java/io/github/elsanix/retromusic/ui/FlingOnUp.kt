@@ -1,9 +1,9 @@
 package io.github.elsanix.retromusic.ui
 
-import androidx.compose.animation.FlingCalculator
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.DecayAnimationSpecImpl
+import androidx.compose.animation.core.FloatExponentialDecaySpec
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
@@ -40,15 +40,15 @@ class FlingOnUp(
         if (abs(velocity) < 2.5f) goTo(scope, flipped, pos, pos.value.roundToInt())
         else {
             // Longer drags strengthen the throw
-            val stiffness = (progress * 2f).coerceIn(0.20f, 1.6f)
+            val strength = (progress * 2f).coerceIn(0.20f, 1.6f)
             // Faster throws grow more than linearly, e.g. velocity 4 and progress 0.5 give
-            // stiffness 1.0 and boost (0.8 + 0.5) * 4 * 1.0 = 5.2.
-            var boost = (0.8f + abs(velocity) / 8f) * velocity * stiffness
+            // strength 1.0 and boost (0.8 + 0.5) * 4 * 1.0 = 5.2.
+            var boost = (0.8f + abs(velocity) / 8f) * velocity * strength
             // Adds the velocity of a caught animation moving the same way
             if (carry != 0f && sign(carry) == sign(boost)) boost += carry
             // Caps the throw so a caught animation plus a hard swipe cannot fling arbitrarily far.
             boost = boost.coerceIn(-160f, 160f)
-            val decaySpec = FlingCalculator(0.38f, 0.1f)
+            val decaySpec = FloatExponentialDecaySpec(0.38f, 0.1f)
             val decay = DecayAnimationSpecImpl(decaySpec)
             // Rounding makes the fling end exactly on a cover index, not where the decay alone
             // would stop.

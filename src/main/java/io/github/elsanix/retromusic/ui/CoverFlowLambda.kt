@@ -1,13 +1,12 @@
 package io.github.elsanix.retromusic.ui
 
-import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.updateChangedFlags
 import io.github.elsanix.retromusic.PlaybackState
 import io.github.elsanix.retromusic.PlayerViewModel
-import kotlin.io.CloseableKt
 
 /** Restart lambda that recomposes the cover flow (classId 0) or its content (any other classId). */
-class CoverFlowLambda0(
+class CoverFlowLambda(
     val vm: PlayerViewModel,
     val tracks: List<*>,
     val state: PlaybackState,
@@ -26,21 +25,21 @@ class CoverFlowLambda0(
                 val impl = composer as ComposerImpl
                 // Setting bit 0 of changed forces the restarted call to recompose instead of
                 // skipping.
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
-                CloseableKt.CoverFlow(vm, tracks, state, onClose, impl, updateChangedFlags)
+                val flags = updateChangedFlags(changed or 1)
+                CoverFlowScreenKt.CoverFlow(vm, tracks, state, onClose, impl, flags)
                 return Unit
             }
             1 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
+                val flags = updateChangedFlags(changed or 1)
                 // classId 1 and every other value both render CoverFlowContent, not CoverFlow.
-                CloseableKt.CoverFlowContent(vm, tracks, state, onClose, impl, updateChangedFlags)
+                CoverFlowScreenKt.CoverFlowContent(vm, tracks, state, onClose, impl, flags)
                 return Unit
             }
             else -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
-                CloseableKt.CoverFlowContent(vm, tracks, state, onClose, impl, updateChangedFlags)
+                val flags = updateChangedFlags(changed or 1)
+                CoverFlowScreenKt.CoverFlowContent(vm, tracks, state, onClose, impl, flags)
                 return Unit
             }
         }

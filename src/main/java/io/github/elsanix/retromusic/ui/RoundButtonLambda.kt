@@ -1,14 +1,13 @@
 package io.github.elsanix.retromusic.ui
 
-import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import kotlin.ResultKt
-import kotlin.io.CloseableKt
 
 /** Restart lambda for a round button (classId 0) or a press glow (any other classId). */
-class CoverFlowLambda10(
+class RoundButtonLambda(
     val modifier: Modifier,
     val onClick: Function0<*>,
     val content: ComposableLambdaImpl,
@@ -24,16 +23,16 @@ class CoverFlowLambda10(
             0 -> {
                 // Bit 0 forces the restarted button to recompose; the caller's changedFlags is not
                 // used.
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
+                val flags = updateChangedFlags(changed or 1)
                 val body = content
-                CloseableKt.RoundButton(modifier, onClick, body, impl, updateChangedFlags)
+                CoverFlowScreenKt.RoundButton(modifier, onClick, body, impl, flags)
                 return Unit
             }
             else -> {
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
+                val flags = updateChangedFlags(changed or 1)
                 val body = content
                 // PressGlow receives the same modifier, onClick and content as RoundButton.
-                ResultKt.PressGlow(modifier, onClick, body, impl, updateChangedFlags)
+                ResultKt.PressGlow(modifier, onClick, body, impl, flags)
                 return Unit
             }
         }

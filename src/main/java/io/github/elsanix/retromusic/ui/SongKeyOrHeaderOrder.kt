@@ -4,7 +4,7 @@ import io.github.elsanix.retromusic.Library
 import io.github.elsanix.retromusic.Track
 
 /** Song row key (classId 0) or group header comparator (any other classId). */
-class CoverFlowLambda11(val classId: Int) : (Any?, Any?) -> Any? {
+class SongKeyOrHeaderOrder(val classId: Int) : (Any?, Any?) -> Any? {
 
     override fun invoke(first: Any?, second: Any?): Any? {
         when (classId) {

@@ -5,7 +5,7 @@ import io.github.elsanix.retromusic.PlayerViewModel
 import kotlin.random.Random
 
 /** Plays an album: shuffled from a random song (classId 0 and 2) or in order from the start. */
-class CoverFlowLambda6(
+class AlbumPlayAction(
     val vm: PlayerViewModel,
     val album: Album,
     val classId: Int,

@@ -10,7 +10,7 @@ import io.github.elsanix.retromusic.PlayerViewModel
 import io.github.elsanix.retromusic.Track
 
 /** Fills a lazy column with an album's songs (classId 0) or an artist's entries (any other classId). */
-class CoverFlowLambda8(
+class SongsOrArtistItems(
     val data: Any?,
     val anchor: Any?,
     val extra: Any?,
@@ -24,9 +24,9 @@ class CoverFlowLambda8(
             0 -> {
                 val album = data as Album
                 val songs = album.songs
-                val keyLambda = CoverFlowLambda11(0)
+                val keyLambda = SongKeyOrHeaderOrder(0)
                 val size = songs.size
-                // Keys come from CoverFlowLambda11 classId 0, so each song row is keyed by its
+                // Keys come from SongKeyOrHeaderOrder classId 0, so each song row is keyed by its
                 // track id and keeps its state when the list changes.
                 val key = `Latch$await$2$2`(keyLambda, 24, songs)
                 val contentType = GroupListItemsContentType(1, songs)

@@ -68,7 +68,7 @@ import kotlin.math.round
 import kotlin.math.sin
 
 /** Content of the cover flow's `BoxWithConstraints`: the carousel, the album info and the flipped album panel. */
-class CoverFlowContentLambda3(
+class CoverFlowBoxContent(
     private val albums: List<Album>,
     private val center: Int,
     private val vm: PlayerViewModel,
@@ -102,7 +102,7 @@ class CoverFlowContentLambda3(
         // `pos` by one slot.
         val coverPx = with(density) { coverSize.toPx() }
         // Used only for the landscape carousel radius.
-        val clearancePx = with(density) { maxWidth.toPx() }
+        val widthPx = with(density) { maxWidth.toPx() }
         // The flipped album panel is only used in landscape.
         if (portrait && flippedDelegate.intValue >= 0) flippedDelegate.intValue = -1
         Column(Modifier.fillMaxSize()) {
@@ -161,7 +161,7 @@ class CoverFlowContentLambda3(
                 // Cards sit on a circle of radius 1.3 covers, widened in landscape to at least 34%
                 // of the box width.
                 val spread = 1.3f * coverPx
-                val radius = if (!portrait) max(spread, 0.34f * clearancePx) else spread
+                val radius = if (!portrait) max(spread, 0.34f * widthPx) else spread
                 // Slots more than 100 degrees of rotation away (about 4.17 slots from `pos`) are
                 // skipped.
                 val visible = (centerSlot - window..centerSlot + window).filter { abs((it - pos.value) * 24f) <= 100f }

@@ -1,15 +1,14 @@
 package io.github.elsanix.retromusic.ui
 
-import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import io.github.elsanix.retromusic.Album
 import io.github.elsanix.retromusic.PlayerViewModel
 import io.github.elsanix.retromusic.Track
-import kotlin.io.CloseableKt
 
 /** Restart lambda for the album panel (classId 0), its song list (classId 1) or an album row (classId 2). */
-class CoverFlowLambda7 private constructor(
+class AlbumViewLambda private constructor(
     val classId: Int,
     val source: Any?,
     val album: Album,
@@ -37,30 +36,30 @@ class CoverFlowLambda7 private constructor(
             0 -> {
                 val impl = composer as ComposerImpl
                 // Bit 0 forces the restarted composable to recompose; changedFlags is ignored.
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
-                CloseableKt.AlbumPanel(
+                val flags = updateChangedFlags(changed or 1)
+                CoverFlowScreenKt.AlbumPanel(
                     source as PlayerViewModel?, album, detail as Track?, extra as Function0<*>?, impl,
-                    updateChangedFlags,
+                    flags,
                 )
                 return Unit
             }
             1 -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
-                CloseableKt.AlbumSongs(
+                val flags = updateChangedFlags(changed or 1)
+                CoverFlowScreenKt.AlbumSongs(
                     source as PlayerViewModel?, album, detail as Track?, extra as Modifier?, impl,
-                    updateChangedFlags,
+                    flags,
                 )
                 return Unit
             }
             else -> {
                 val impl = composer as ComposerImpl
-                val updateChangedFlags = AnchoredGroupPath.updateChangedFlags(changed or 1)
+                val flags = updateChangedFlags(changed or 1)
                 // classId 2, or any unknown value, renders AlbumRow and expects a String in
                 // source.
                 LibraryScreensKt.AlbumRow(
                     album, source as String?, extra as Function0<*>?, detail as Function0<*>?, impl,
-                    updateChangedFlags,
+                    flags,
                 )
                 return Unit
             }
