@@ -1,35 +1,33 @@
 package io.github.elsanix.retromusic.ui
 
-import androidx.compose.foundation.ImageKt
+import androidx.compose.foundation.ClickableKt
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.OffsetKt
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.RowScopeInstance
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.material3.TextKt
-import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ThreadMap_jvmKt
-import androidx.compose.ui.Actual_jvmKt
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ClipKt
+import androidx.compose.ui.draw.DrawModifierKt
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.key.`Key$$ExternalSyntheticOutline0`
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.font.FontWeight
-import androidx.core.os.HandlerCompat
+import androidx.compose.ui.unit.sp
 import io.github.elsanix.retromusic.Album
 import io.github.elsanix.retromusic.MainActivityAppLambda
 import io.github.elsanix.retromusic.PlayerViewModel
 import io.github.elsanix.retromusic.Track
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-
-// --- Group list rows and album song rows ------------------------------------------
 
 // type 0: items are (name, songs) pairs, onOpen/onHide are callbacks, icon is the row icon.
 // Otherwise: items are tracks, onOpen is the current track, onHide the player model, icon the album.
@@ -103,7 +101,7 @@ class GroupListItemContent(
                         true,
                         0.0F,
                         hide as () -> Unit,
-                        ThreadMap_jvmKt.rememberComposableLambda(
+                        rememberComposableLambda(
                             1199702085,
                             MainActivityAppLambda(
                                 name,
@@ -138,7 +136,7 @@ class GroupListItemContent(
                         composer.updateRememberedValue(click)
                     }
                     composer.end(false)
-                    val clickable = ImageKt.`clickable_XHw0xAI$default`(modifier, click as () -> Unit)
+                    val clickable = ClickableKt.`clickable_XHw0xAI$default`(modifier, click as () -> Unit)
                     composer.startReplaceGroup(984766281)
                     var background = composer.rememberedValue()
                     // The background takes no inputs, so it is stored once and reused on every
@@ -148,18 +146,18 @@ class GroupListItemContent(
                         composer.updateRememberedValue(background)
                     }
                     composer.end(false)
-                    val drawn = ClipKt.drawBehind(clickable, background as (DrawScope) -> Unit)
+                    val drawn = DrawModifierKt.drawBehind(clickable, background as (DrawScope) -> Unit)
                     val gap = 6F
                     // Only end padding is set, using the same gap as the start padding before the
                     // duration.
-                    val padded = OffsetKt.`padding_qDBjuR0$default`(drawn, 0.0F, 0.0F, gap, 0.0F, 11)
+                    val padded = PaddingKt.`padding_qDBjuR0$default`(drawn, 0.0F, 0.0F, gap, 0.0F, 11)
 
                     // Row layout node
                     val measurePolicy =
                         RowKt.rowMeasurePolicy(Arrangement.Start, Alignment.Companion.CenterVertically, composer, 48)
                     val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalScope()
-                    val materialized = Actual_jvmKt.materializeModifier(composer, padded)
+                    val materialized = ComposedModifierKt.materializeModifier(composer, padded)
                     val constructor = ComposeUiNode.Companion.Constructor
                     composer.startReusableNode()
                     // A node is created only on first insert; on recomposition the existing node
@@ -169,15 +167,15 @@ class GroupListItemContent(
                     } else {
                         composer.useNode()
                     }
-                    AnchoredGroupPath.set_impl(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
-                    AnchoredGroupPath.set_impl(composer, locals, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(locals, ComposeUiNode.Companion.SetResolvedCompositionLocals)
                     val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
                     // The key hash is written on insert or when the stored one differs, so an
                     // unchanged row skips the update.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
                         `Key$$ExternalSyntheticOutline0`.m(keyHash, composer, keyHash, setKeyHash)
                     }
-                    AnchoredGroupPath.set_impl(composer, materialized, ComposeUiNode.Companion.SetModifier)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.Companion.SetModifier)
 
                     val row = RowScopeInstance
                     val number = track.track
@@ -185,14 +183,14 @@ class GroupListItemContent(
                     // e.g. index 4 shows "5".
                     val numberText = (if (number <= 0) index + 1 else number).toString()
                     val muted = getC(composer).Muted
-                    val numberSize = HandlerCompat.getSp(14)
+                    val numberSize = 14.sp
                     val weight = FontWeight.Bold
                     TextKt.Text__4IGK_g(
                         numberText, SizeKt.width_3ABfNKs(Modifier.Companion, 28F), muted, numberSize, null, weight,
                         null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131024
                     )
                     val fg = getC(composer).Fg
-                    val titleSize = HandlerCompat.getSp(15)
+                    val titleSize = 15.sp
                     // Weight 1 gives the title all width left after the number, badge and
                     // duration.
                     val titleModifier = with(row) { Modifier.weight(1.0F) }
@@ -203,14 +201,14 @@ class GroupListItemContent(
                     composer.startReplaceGroup(-128408445)
                     // The badge appears only on the current track, between title and duration.
                     if (playing) {
-                        PlayingBadge(OffsetKt.`padding_VpY3zN4$default`(Modifier.Companion, 8F, 0.0F, 2), composer, 6)
+                        PlayingBadge(PaddingKt.`padding_VpY3zN4$default`(Modifier.Companion, 8F, 0.0F, 2), composer, 6)
                     }
                     composer.end(false)
                     val duration = fmt(track.durationMs)
                     val fg2 = getC(composer).Fg2
-                    val durationSize = HandlerCompat.getSp(14)
+                    val durationSize = 14.sp
                     TextKt.Text__4IGK_g(
-                        duration, OffsetKt.`padding_qDBjuR0$default`(Modifier.Companion, gap, 0.0F, 0.0F, 0.0F, 14),
+                        duration, PaddingKt.`padding_qDBjuR0$default`(Modifier.Companion, gap, 0.0F, 0.0F, 0.0F, 14),
                         fg2, durationSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 3120, 0, 131056
                     )

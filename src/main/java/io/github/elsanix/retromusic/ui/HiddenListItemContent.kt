@@ -3,11 +3,9 @@ package io.github.elsanix.retromusic.ui
 import androidx.compose.foundation.lazy.LazyItemScopeImpl
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.internal.ThreadMap_jvmKt
+import androidx.compose.runtime.internal.rememberComposableLambda
 import kotlin.jvm.functions.Function4
 import kotlin.jvm.internal.Lambda
-
-// --- Hidden items ----------------------------------------------------------------
 
 class HiddenListItemContent(
     private val type: Int,
@@ -63,7 +61,7 @@ class HiddenListItemContent(
                         false,
                         0.0F,
                         null,
-                        ThreadMap_jvmKt.rememberComposableLambda(
+                        rememberComposableLambda(
                             -967209982,
                             MoreListRowContent(path, 1),
                             composer
@@ -90,7 +88,7 @@ class HiddenListItemContent(
                         false,
                         0.0F,
                         null,
-                        ThreadMap_jvmKt.rememberComposableLambda(
+                        rememberComposableLambda(
                             1207484267,
                             MoreListRowContent(path, 2),
                             composer

@@ -5,8 +5,6 @@ import androidx.compose.ui.res.stringResource
 import io.github.elsanix.retromusic.R
 import kotlin.jvm.functions.Function2
 
-// --- Small components -------------------------------------------------------------
-
 // type 0: Cover Flow button, 1: now playing button, otherwise: back button to the library.
 class LibraryUiButton(
     private val type: Int,

@@ -7,17 +7,15 @@ import androidx.compose.ui.res.stringResource
 import io.github.elsanix.retromusic.R
 import kotlin.jvm.functions.Function3
 
-// --- More list rows ---------------------------------------------------------------
-
-// type 0 and 1: list rows opened by onGenres; otherwise: "all songs" row content, onGenres is the artist screen.
+// type 0: genres row, 1: refresh row, both opened by clickOrScreen; otherwise: "all songs" row content, clickOrScreen is the artist screen.
 class MoreListContent(
     private val type: Int,
-    private val onGenres: Any,
+    private val clickOrScreen: Any,
 ) : Function3<Any, ComposerImpl, Int, Unit> {
 
     /**
      * Types 0 and 1 never read scope; only the last branch casts scope to RowScopeInstance and
-     * onGenres to ArtistScreen, and fails with ClassCastException if either is another type.
+     * clickOrScreen to ArtistScreen, and fails with ClassCastException if either is another type.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any, composer: ComposerImpl, changed: Int) {
@@ -27,7 +25,7 @@ class MoreListContent(
                     composer.skipToGroupEnd()
                 } else {
                     ListRow(
-                        onGenres as () -> Unit,
+                        clickOrScreen as () -> Unit,
                         null,
                         true,
                         0.0F,
@@ -44,7 +42,7 @@ class MoreListContent(
                     composer.skipToGroupEnd()
                 } else {
                     ListRow(
-                        onGenres as () -> Unit,
+                        clickOrScreen as () -> Unit,
                         null,
                         false,
                         0.0F,
@@ -70,7 +68,7 @@ class MoreListContent(
                     // The subtitle counts the artist's songs; an empty list gives songsWord(0).
                     TwoLines(
                         stringResource(R.string.all_songs, composer),
-                        songsWord((onGenres as ArtistScreen).songs.size, composer),
+                        songsWord((clickOrScreen as ArtistScreen).songs.size, composer),
                         with(row) { Modifier.weight(1.0F) },
                         false,
                         composer,

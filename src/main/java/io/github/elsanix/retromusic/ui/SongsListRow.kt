@@ -94,7 +94,7 @@ class SongsListRowContent(
                 Text(
                     number.toString(),
                     Modifier.width(26.dp),
-                    C.Muted,
+                    getC(composer).Muted,
                     15.sp,
                     null,
                     FontWeight.Bold,
@@ -117,7 +117,7 @@ class SongsListRowContent(
             }
             // Closed outside the if so the group stays balanced whether or not numbers are shown.
             composer.endReplaceGroup()
-            val sub = screen.sub(t) as String
+            val sub = screen.subtitle(t)
             // Weight 1 gives the title all the width left beside the number and duration.
             val modifier = rowScope.run { Modifier.weight(1.0f) }
             // Highlighted only when a current track exists with the same id; a null current

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import io.github.elsanix.retromusic.Track
 
-class LibraryScreensLambda31(
+class SongsListLambda(
     val screen: SongsScreen,
     val track: Track,
     val function: Function2<List<Track>, Int, Unit>,

@@ -10,7 +10,7 @@ import io.github.elsanix.retromusic.Track
  * classId 0 handles a tap on the song at index p2 of list p1. Any other value turns a drag's y
  * position into a pick on the alphabet index.
  */
-class LibraryScreensLambda18(
+class SongTapOrIndexDragLambda(
     val first: Any?,
     val second: Any?,
     val third: Any?,

@@ -12,7 +12,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
  * header.
  */
 @OptIn(ExperimentalFoundationApi::class)
-class LibraryScreensLambda34(
+class SongsListItemsLambda(
     val function: Function1<LazyListScope, Unit>?,
     val list: List<*>,
     val impl: ComposableLambdaImpl,

@@ -1,7 +1,7 @@
 package io.github.elsanix.retromusic.ui
 
 // Content type lookup for lazy list items; every item has the default null type.
-class GroupListItemsLambda(
+class GroupListItemsContentType(
     classId: Int,
     private val items: List<*>,
 ) : (Int) -> Any? {

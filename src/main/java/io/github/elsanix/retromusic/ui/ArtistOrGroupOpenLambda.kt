@@ -9,7 +9,7 @@ import io.github.elsanix.retromusic.Track
  * One callback for two kinds of tap, picked by classId: 0 opens an artist, any other value opens
  * the group's songs. Both push onto the same navigation state.
  */
-class LibraryScreensLambda1(
+class ArtistOrGroupOpenLambda(
     val map: SnapshotStateMap<String, Int>,
     val list: List<String>,
     val state: MutableState<Boolean>,

@@ -8,7 +8,7 @@ import io.github.elsanix.retromusic.Album
  * classId 0 pushes the given Screen unchanged. Any other value expects an Album and pushes that
  * album's screen.
  */
-class LibraryScreensLambda2(
+class ScreenOrAlbumPushLambda(
     val map: SnapshotStateMap<String, Int>,
     val list: List<String>,
     val state: MutableState<Boolean>,

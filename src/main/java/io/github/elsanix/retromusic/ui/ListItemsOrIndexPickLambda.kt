@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * The four untyped captures mean different things in each classId branch. A capture of the wrong
  * type fails with ClassCastException in invoke.
  */
-class LibraryScreensLambda25(
+class ListItemsOrIndexPickLambda(
     val first: Any?,
     val second: Any?,
     val third: Any?,

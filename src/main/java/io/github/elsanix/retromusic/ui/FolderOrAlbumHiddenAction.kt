@@ -6,7 +6,7 @@ import io.github.elsanix.retromusic.PlayerViewModel
  * classId picks the action: 0 shows a folder, 1 hides it, 2 shows an album, and any other value
  * hides it.
  */
-class LibraryScreensLambda30(
+class FolderOrAlbumHiddenAction(
     val model: PlayerViewModel,
     val name: String,
     val classId: Int,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.graphics.vector.ImageVector
 import io.github.elsanix.retromusic.Track
 
-class LibraryScreensLambda24(
+class GroupListLambda(
     val list: List<Pair<String, List<Track>>>,
     val function: Function1<String, Unit>,
     val vector: ImageVector,
