@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.UnsignedKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
@@ -31,7 +31,7 @@ public abstract class SequencesKt extends SequencesKt__SequencesJVMKt {
       } else {
          Object single = iterator.next();
          if(!iterator.hasNext()) {
-            return UnsignedKt.listOf(single);
+            return CollectionsKt.listOf(single);
          }
          ArrayList list = new ArrayList<>();
          list.add(single);

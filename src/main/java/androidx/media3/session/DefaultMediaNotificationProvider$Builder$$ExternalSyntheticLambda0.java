@@ -8,6 +8,7 @@ import android.os.RemoteException;
 import androidx.compose.ui.platform.ViewCompositionStrategy$DisposeOnDetachedFromWindowOrReleasedFromPool$$ExternalSyntheticLambda0;
 import androidx.lifecycle.ProcessLifecycleOwner$$ExternalSyntheticLambda0;
 import androidx.lifecycle.ViewModelStore;
+import androidx.media3.common.C;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.Log;
 import androidx.media3.common.util.TimestampAdjuster;
@@ -49,7 +50,7 @@ public final class DefaultMediaNotificationProvider$Builder$$ExternalSyntheticLa
                 long startTimeUs = ((CuesWithTiming) obj).startTimeUs;
                 // This is the unset-time marker (Long.MIN_VALUE + 1). Mapping it to 0 puts cues
                 // with no start time at 0 instead of far below every real time.
-                if (startTimeUs == -9223372036854775807L) {
+                if (startTimeUs == C.TIME_UNSET) {
                     return 0L;
                 }
                 return startTimeUs;

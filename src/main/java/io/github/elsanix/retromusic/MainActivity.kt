@@ -51,8 +51,7 @@ class MainActivity : ComponentActivity() {
     private val vm: PlayerViewModel by viewModels()
 
     // Below Android 13, the saved language tag is applied to this activity's own context.
-    override fun attachBaseContext(newBase: Context) {
-        val base = newBase
+    override fun attachBaseContext(base: Context) {
         // From Android 13 on, takeIf yields null, so the preferences are never read and the tag
         // stays empty.
         val tag = AppLanguage.choices

@@ -29,8 +29,7 @@ public final class PlaybackService extends MediaSessionService {
               .setHandleAudioBecomingNoisy(true)
               .setWakeMode(C.WAKE_MODE_LOCAL)
               .build();
-      // 67108864 is PendingIntent.FLAG_IMMUTABLE
-      PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 67108864);
+      PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
       // session stays null until this line runs. onDestroy and onTaskRemoved both handle a null
       // session.
       this.session = new MediaSession.Builder(this, player)

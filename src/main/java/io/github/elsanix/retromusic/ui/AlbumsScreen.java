@@ -9,7 +9,7 @@ public final class AlbumsScreen implements Screen {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof AlbumsScreen) ? false : true;
+         return other instanceof AlbumsScreen;
       }
    }
 

@@ -9,7 +9,7 @@ public final class ArtistsScreen implements Screen {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof ArtistsScreen) ? false : true;
+         return other instanceof ArtistsScreen;
       }
    }
 

@@ -9,7 +9,7 @@ public final class FoldersScreen implements Screen {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof FoldersScreen) ? false : true;
+         return other instanceof FoldersScreen;
       }
    }
 

@@ -9,7 +9,7 @@ public final class GenresScreen implements Screen {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof GenresScreen) ? false : true;
+         return other instanceof GenresScreen;
       }
    }
 

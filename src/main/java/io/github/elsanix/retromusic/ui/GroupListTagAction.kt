@@ -2,6 +2,7 @@ package io.github.elsanix.retromusic.ui
 
 import android.app.Activity
 import android.app.LocaleManager
+import android.content.Context
 import android.os.Build
 import android.os.LocaleList
 import io.github.elsanix.retromusic.AppLanguage
@@ -24,8 +25,7 @@ class GroupListTagAction private constructor(
     override fun invoke() {
         when (classId) {
             0 -> {
-                val list = songs as List<*>
-                (onOpen as (String, List<*>) -> Any?).invoke(name, list)
+                (onOpen as (String, List<*>) -> Any?).invoke(name, songs as List<*>)
             }
             else -> {
                 // Switch the app language unless it is already selected.
@@ -38,12 +38,11 @@ class GroupListTagAction private constructor(
                         ctx.getSystemService(LocaleManager::class.java)!!
                             .applicationLocales = LocaleList.forLanguageTags(name)
                     } else {
-                        ctx.getSharedPreferences("language", 0)
+                        ctx.getSharedPreferences("language", Context.MODE_PRIVATE)
                             .edit()
                             .putString("tag", name)
                             .apply()
-                        val appCtx = ctx.applicationContext
-                        AppLanguage.apply(appCtx)
+                        AppLanguage.apply(ctx.applicationContext)
                         ctx.recreate()
                     }
                 }

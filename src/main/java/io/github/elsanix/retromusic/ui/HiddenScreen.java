@@ -9,17 +9,17 @@ public final class HiddenScreen implements Screen {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof HiddenScreen) ? false : true;
+         return other instanceof HiddenScreen;
       }
-   }
-
-   public final String getTitle() {
-      return "";
    }
 
    /**
     * Always empty. The shown title comes from getTitleRes.
     */
+   public final String getTitle() {
+      return "";
+   }
+
    public final int getTitleRes() {
       return R.string.hidden;
    }

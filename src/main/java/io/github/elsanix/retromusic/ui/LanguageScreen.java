@@ -13,7 +13,7 @@ public final class LanguageScreen implements Screen {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof LanguageScreen) ? false : true;
+         return other instanceof LanguageScreen;
       }
    }
 

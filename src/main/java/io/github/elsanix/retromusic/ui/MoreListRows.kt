@@ -12,14 +12,14 @@ import io.github.elsanix.retromusic.AppLanguage
 import io.github.elsanix.retromusic.R
 
 /**
- * The header and the language row read this string as a language tag, but the hidden rows show it
- * as their title.
+ * The header shows this text as its letter and the language row reads it as a language tag, but
+ * the hidden rows show it as their title.
  */
-internal class MoreListRows(private val language: String) {
+internal class MoreListRows(private val text: String) {
 
     @Composable
     fun StickyHeader() {
-        SectionHeader(language)
+        SectionHeader(text)
     }
 
     @Composable
@@ -30,7 +30,7 @@ internal class MoreListRows(private val language: String) {
         // A tag not found in AppLanguage.choices falls back to the system language label.
         TwoLines(
             stringResource(R.string.language),
-            AppLanguage.choices.firstOrNull { (tag, _) -> tag == language }
+            AppLanguage.choices.firstOrNull { (tag, _) -> tag == text }
                 ?.second
                 ?: stringResource(R.string.system_language),
             Modifier.weight(1.0f)
@@ -45,7 +45,7 @@ internal class MoreListRows(private val language: String) {
         }
         // The hidden rows share the same restore hint and differ only in their icon.
         val subtitle = stringResource(R.string.tap_to_restore)
-        TwoLines(language, subtitle, Modifier.weight(1.0f))
+        TwoLines(text, subtitle, Modifier.weight(1.0f))
     }
 
     @Composable
@@ -54,7 +54,7 @@ internal class MoreListRows(private val language: String) {
             Ico(Icons.Genre, 24.dp, c.Dim)
         }
         val subtitle = stringResource(R.string.tap_to_restore)
-        TwoLines(language, subtitle, Modifier.weight(1.0f))
+        TwoLines(text, subtitle, Modifier.weight(1.0f))
     }
 
     @Composable
@@ -63,6 +63,6 @@ internal class MoreListRows(private val language: String) {
             Ico(Icons.Albums, 24.dp, c.Dim)
         }
         val subtitle = stringResource(R.string.tap_to_restore)
-        TwoLines(language, subtitle, Modifier.weight(1.0f))
+        TwoLines(text, subtitle, Modifier.weight(1.0f))
     }
 }

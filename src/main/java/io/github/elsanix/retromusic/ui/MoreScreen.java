@@ -12,7 +12,7 @@ public final class MoreScreen implements Screen {
       if (this == other) {
          return true;
       } else {
-         return !(other instanceof MoreScreen) ? false : true;
+         return other instanceof MoreScreen;
       }
    }
 

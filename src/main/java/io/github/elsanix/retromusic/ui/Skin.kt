@@ -169,7 +169,7 @@ fun NavBar(
                 title,
                 color = pal.NavTitle, fontSize = 19.sp, fontWeight = FontWeight.Bold,
                 overflow = TextOverflow.Ellipsis, maxLines = 1,
-                style = TextStyle(shadow = Shadow(pal.NavShadow, androidx.compose.ui.geometry.Offset(0f, -2f), 0f)),
+                style = TextStyle(shadow = Shadow(pal.NavShadow, Offset(0f, -2f), 0f)),
             )
         }
         // The side buttons come after the title in the Box, so they draw on top of it where the
@@ -355,7 +355,7 @@ fun SectionHeader(letter: String) {
     ) {
         Text(
             letter, color = pal.SectionText, fontSize = 16.sp, fontWeight = FontWeight.Bold,
-            style = TextStyle(shadow = Shadow(pal.NavShadow.copy(alpha = 0.5f), androidx.compose.ui.geometry.Offset(0f, 1.5f), 0f)),
+            style = TextStyle(shadow = Shadow(pal.NavShadow.copy(alpha = 0.5f), Offset(0f, 1.5f), 0f)),
         )
     }
 }
